@@ -1,0 +1,2821 @@
+package bramevik.prophet.astrology.kannada;
+
+/**
+ * Static table of place records, each packed into one comma-separated string rather than parsed
+ * into fields. Any parsing, validation or indexing belongs to the callers of GetLatLon. The class
+ * holds no other state.
+ */
+public class Latlon {
+
+  /**
+   * Holds no state. GetLatLon is static and needs no instance, so this constructor is only there
+   * for code that writes "new Latlon()".
+   */
+  public Latlon ()
+  {
+
+  }
+
+  public static String[] GetLatLon() {
+
+    // Filled by the array initializer on the next statement. The method has no branch that can
+    // return it null.
+    String[] slatlon;
+  slatlon= new String[]{
+
+        "ABHA,18:0N,42:34E,+3:0,IST",
+
+        "ABQAIQ,26:0N,49:45E,+3:0,IST",
+
+        "ABU,24:40N,72:45E,+5:30,IST",
+
+        "ACHALPUR,21:18N,77:33E,+5:30,IST",
+
+        "ADAM'S BRIDGE,9:5N,79:35E,+5:30,IST",
+
+        "ADAM'S PEAK,6:49N,80:30E,+5:30,IST",
+
+        "ADDAMMAN,26:20N,50:5E,+3:0,IST",
+
+        "ADDANKI,15:49N,80:1E,+5:30,IST",
+
+        "ADEGAON,22:38N,79:32E,+5:30,IST",
+
+        "ADILABAD,19:37N,78:30E,+5:30,IST",
+
+        "ADIRAMPATTINAM,10:21N,79:25E,+5:30,IST",
+
+        "ADONI,15:38N,77:19E,+5:30,IST",
+
+        "ADOOR,8:54N,76:58E,+5:30,IST",
+
+        "AGAR (M:P:),23:44N,76:4E,+5:30,IST",
+
+        "AGARTALA,23:50N,91:25E,+5:30,IST",
+
+        "AGRA,27:11N,78:2E,+5:30,IST",
+
+        "AHIRI,19:30N,80:30E,+5:30,IST",
+
+        "AHMADNAGAR,19:5N,74:48E,+5:30,IST",
+
+        "AHMEDABAD,23:2N,72:36E,+5:30,IST",
+
+        "AHRAURA,24:59N,83:2E,+5:30,IST",
+
+        "AIJAL,23:44N,92:45E,:,IST",
+
+        "AIZAWL,23:36N,93:0E,+5:30,IST",
+
+        "AJAIGARH,24:53N,80:13E,+5:30,IST",
+
+        "AJANTA,20:33N,75:48E,+5:30,IST",
+
+        "AJANTA RANGE,20:20N,77:10E,+5:30,IST",
+
+        "AJMER,26:27N,74:42E,+5:30,IST",
+
+        "AKALKOT,17:31N,76:15E,+5:30,IST",
+
+        "AKBARPUR,26:26N,82:33E,+5:30,IST",
+
+        "AKOLA,20:42N,77:2E,+5:30,IST",
+
+        "AKOT,21:6N,77:6E,+5:30,IST",
+
+        "ALAMPUR,15:54N,78:11E,+5:30,IST",
+
+        "ALAND,17:36N,76:35E,+5:30,IST",
+
+        "ALASKA,65:0N,150:0W,-10:0,IST",
+
+        "ALHUFUL,22:25N,49:48E,+3:0,IST",
+
+        "ALI RAJPUR,22:11N,74:24E,+5:30,IST",
+
+        "ALIBAG,18:39N,72:55E,+5:30,IST",
+
+        "ALIGARH (RAJASTAN),25:58N,76:7E,+5:30,IST",
+
+        "ALIGARH (UTTAR PR:),27:30N,79:40E,+5:30,IST",
+
+        "ALIPUR (WEST BENGL),22:32N,82:24E,+5:30,IST",
+
+        "ALIPURA,25:10N,79:22E,+5:30,IST",
+
+        "ALIPURDUAR,26:28N,89:32E,+5:30,IST",
+
+        "ALJAWF,29:55N,39:40E,+3:0,IST",
+
+        "ALLEPPEY,9:30N,76:23E,+5:30,IST",
+
+        "ALLHABAD,25:28N,81:54E,+5:30,IST",
+
+        "ALLIKHER,18:10N,77:13E,+5:30,IST",
+
+        "ALLUR,14:41N,80:5E,+5:30,IST",
+
+        "ALMANAMAH,26:10N,50:30E,+3:0,IST",
+
+        "ALMORA,29:36N,79:40E,+5:30,IST",
+
+        "ALMUBARRAZ,25:30N,49:40E,+3:0,IST",
+
+        "ALQATIF,26:35N,50:0E,+3:0,IST",
+
+        "ALUR,15:24N,77:16E,+5:30,IST",
+
+        "ALWAYE,10:7N,76:24E,+5:30,IST",
+
+        "AMARAVATHI,20:56N,77:45E,+5:30,IST",
+
+        "AMARAVATI,16:50N,80:15E,+5:30,IST",
+
+        "AMBALA,30:21N,76:52E,+5:30,IST",
+
+        "AMBALAPUZHA,9:28N,76:23E,+5:30,IST",
+
+        "AMBASAMUDRAM,8:43N,77:29E,+5:30,IST",
+
+        "AMBGAON,20:38N,80:0E,+5:30,IST",
+
+        "AMBIKAPUR,23:7N,83:11E,+5:30,IST",
+
+        "AMBUR,12:50N,78:45E,+5:30,IST",
+
+        "AMETHI,26:8N,81:50E,+5:30,IST",
+
+        "AMJHERA,22:32N,75:10E,+5:30,IST",
+
+        "AMPANI,19:34N,82:40E,+5:30,IST",
+
+        "AMRAVATI,20:56N,77:48E,+5:30,IST",
+
+        "AMRELI,21:36N,71:15E,+5:30,IST",
+
+        "AMRITSAR,31:37N,74:55E,+5:30,IST",
+
+        "AMROHA,28:54N,78:31E,+5:30,IST",
+
+        "ANAGUNDI,15:21N,76:33E,+5:30,IST",
+
+        "ANAIMALAI HILLS,10:24N,76:40E,+5:30,IST",
+
+        "ANAKAPALLE,17:41N,83:3E,+5:30,IST",
+
+        "ANANATAPUR,14:41N,77:39E,+5:30,IST",
+
+        "ANAND,22:32N,73:0E,+5:30,IST",
+
+        "ANANDPUR,31:15N,76:34E,+5:30,IST",
+
+        "ANDAMAN & NICOBAR IS,12:11N,92:40E,+5:30,IST",
+
+        "ANGENGO,8:40N,76:48E,+5:30,IST",
+
+        "ANGUL,20:48N,81:0E,+5:30,IST",
+
+        "ANKARA,39:57N,32:54E,+2:0,IST",
+
+        "ANKLESVAR,21:38N,73:3E,+5:30,IST",
+
+        "ANURADHAPURA,8:22N,80:23E,+5:30,IST",
+
+        "APPALACHIAN MTS:,38:30N,80:0E,+5:30,IST",
+
+        "ARAKKONAM,13:5N,79:43E,+5:30,IST",
+
+        "ARALTANGI,10:10N,79:2E,+5:30,IST",
+
+        "ARAMBAGH,22:53N,87:50E,+5:30,IST",
+
+        "ARANTHANGI,10:16N,79:0E,+5:30,IST",
+
+        "ARCOT,12:56N,79:24E,+5:30,IST",
+
+        "ARIYALUR,11:0N,79:0E,+5:30,IST",
+
+        "ARKANSAS R:,38:20N,100:0W,-6:0,IST",
+
+        "ARKONAM,13:5N,79:43E,+5:30,IST",
+
+        "ARMORI,20:28N,80:2E,+5:30,IST",
+
+        "ARMUR,18:48N,78:16E,+5:30,IST",
+
+        "ARNI,12:40N,791:19E,+5:30,IST",
+
+        "ARRAH,25:34N,84:32E,+5:30,IST",
+
+        "ARUPPUKKOTTAI,9:31N,78:8E,+5:30,IST",
+
+        "ARUPPUKOTTAI,9:30N,78:0E,+5:30,IST",
+
+        "ARVI,20:59N,78:14E,+5:30,IST",
+
+        "ASANSOL,23:42N,86:58E,+5:30,IST",
+
+        "ASHTA,23:1N,76:38E,+5:30,IST",
+
+        "ASHTI (BID, MAHRSTRA,18:50N,75:15E,+5:30,IST",
+
+        "ASHTI (WARDHA),21:12N,78:14E,+5:30,IST",
+
+        "ASIR,20:0N,42:0E,+3:0,IST",
+
+        "ASSAYE,20:15N,75:58E,+5:30,IST",
+
+        "ASWAN,24:5N,32:57W,-2:0,IST",
+
+        "ASYUT,27:14N,31:7E,+2:0,IST",
+
+        "ATHGARH,20:32N,85:41E,+5:30,IST",
+
+        "ATHMALLIK,20:55N,84:30E,+5:30,IST",
+
+        "ATHNI,16:44N,75:6E,+5:30,IST",
+
+        "ATMAKUR,14:37N,79:40E,+5:30,IST",
+
+        "AUNDH,17:33N,74:23E,+5:30,IST",
+
+        "AURANGABAD,19:52N,75:18E,+5:30,IST",
+
+        "AURANGABAD (BIHAR),24:45N,84:35E,+5:30,IST",
+
+        "AURANGABAD (MAHARAST,19:53N,75:23E,+5:30,IST",
+
+        "AYODHYA,26:48N,82:14E,+5:30,IST",
+
+        "AZAMGARH,26:3N,83:13E,+5:30,IST",
+
+        "BADAMI,15:55N,75:45E,+5:30,IST",
+
+        "BADANAH,30:58N,41:30E,+3:0,IST",
+
+        "BADNERA,20:52N,77:46E,+5:30,IST",
+
+        "BADNUR,21:80N,77:90E,+5:30,IST",
+
+        "BADRAVATHI,13:50N,75:45E,+5:30,IST",
+
+        "BADRINATH,30:44N,79:32E,+5:30,IST",
+
+        "BADULLA,6:59N,81:5E,+5:30,IST",
+
+        "BAGALKOT,16:12N,75:45E,+5:30,IST",
+
+        "BAGEVADI,16:33N,76:5E,+5:30,IST",
+
+        "BAGHELKHAND,24:10N,82:0E,+5:30,IST",
+
+        "BAHARAMPUR,24:6N,88:90E,+5:30,IST",
+
+        "BAHRAICH,27:34N,81:38E,+5:30,IST",
+
+        "Bahrain,26:0N,50:35E,+3:0,IST",
+
+        "BAIDYANATH DHAM,24:29N,86:43E,+5:30,IST",
+
+        "BAKSA DUAR,26:45N,89:35E,+5:30,IST",
+
+        "BALAGHAT,21:48N,80:15E,+5:30,IST",
+
+        "BALAPUR,20:42N,76:52E,+5:30,IST",
+
+        "BALASORE,21:30N,86:55E,+5:30,IST",
+
+        "BALHARSHAH,19:55N,79:23E,+5:30,IST",
+
+        "BALLIA,25:44N,84:11E,+5:30,IST",
+
+        "BALRAMPUR,27:25N,82:15E,+5:30,IST",
+
+        "BALURGHAT,25:14N,88:47E,+5:30,IST",
+
+        "BANDA,25:20N,80:22E,+5:30,IST",
+
+        "BANDARAWELA,6:52N,80:58E,+5:30,IST",
+
+        "BANDRA,19:3N,72:52E,+5:30,IST",
+
+        "BANED,31:30N,76:55E,+5:30,IST",
+
+        "BANGKANPALLE,15:19N,78:17E,+5:30,IST",
+
+        "BANGLORE,12:58N,77:38E,+5:30,IST",
+
+        "BANKA PAHARI,25:14N,80:50E,+5:30,IST",
+
+        "BANKIPORE,25:40N,85:12E,+5:30,IST",
+
+        "BANKURA,23:14N,87:4E,+5:30,IST",
+
+        "BANSDA,20:45N,73:28E,+5:30,IST",
+
+        "BANSI,27:10N,82:56E,+5:30,IST",
+
+        "BANTVAL,12:53N,75:5E,+5:30,IST",
+
+        "BAPATLA,15:54N,80:30E,+5:30,IST",
+
+        "BARABANKI,26:56N,81:13E,+5:30,IST",
+
+        "BARACKOPRE,22:46N,88:24E,+5:30,IST",
+
+        "BARAKAR R:,24:10N,86:20E,+5:30,IST",
+
+        "BARANAGAR,22:39N,88:22E,+5:30,IST",
+
+        "BARANNDA,25:3N,80:40E,+5:30,IST",
+
+        "BARASAT,22:43N,88:29E,+5:30,IST",
+
+        "BARAUNI,25:29N,85:59E,+5:30,IST",
+
+        "BARDDHAMAN,23:16N,87:54E,+5:30,IST",
+
+        "BARDI,24:30N,82:26E,+5:30,IST",
+
+        "BARHAJ,26:16N,83:46E,+5:30,IST",
+
+        "BAROCH,21:41N,73:1E,+5:30,IST",
+
+        "BARODA,22:18N,73:13E,+5:30,IST",
+
+        "BARODA (M:P:),25:25N,76:70E,+5:30,IST",
+
+        "BARRACKPUR,22:46N,88:24E,+5:30,IST",
+
+        "BARSI,18:13N,75:44E,+5:30,IST",
+
+        "BARWA,23:10N,84:16E,+5:30,IST",
+
+        "BARWANI,22:3N,74:57E,+5:30,IST",
+
+        "BASIA,22:52N,84:53E,+5:30,IST",
+
+        "BASIM,20:5N,77:10E,+5:30,IST",
+
+        "BASMAT,19:22N,77:12E,+5:30,IST",
+
+        "BASSEIN,19:22N,72:56E,+5:30,IST",
+
+        "BASTAR DIST:,19:10N,81:30E,+5:30,IST",
+
+        "BASTI,26:48N,82:46E,+5:30,IST",
+
+        "BATANAGAR,22:31N,88:15E,+5:30,IST",
+
+        "BATTICALOA,7:43N,81:44E,+5:30,IST",
+
+        "BAUSAWAL,21:2N,75:47E,+5:30,IST",
+
+        "BEDI,22:32N,70:2E,+5:30,IST",
+
+        "BELA I:,23:48N,70:50E,+5:30,IST",
+
+        "BELAGUNJ,25:56N,82:2E,+5:30,IST",
+
+        "BELDANGA,23:58N,88:20E,+5:30,IST",
+
+        "BELGAUM,15:52N,74:34E,+5:30,IST",
+
+        "BELIZE,17:29N,88:14W,-6:0,IST",
+
+        "BELLARI,15:9N,76:55E,+5:30,IST",
+
+        "BELLARY,15:9N,76:55E,+5:30,IST",
+
+        "BENAPOL,23:4N,88:32E,+5:30,IST",
+
+        "BENAREH,25:20N,83:0E,+5:30,IST",
+
+        "BERI,25:55N,79:55E,+5:30,IST",
+
+        "BETTIAH,26:48N,84:33E,+5:30,IST",
+
+        "BETUL,21:88N,77:98E,+5:30,IST",
+
+        "BEYPORE,11:10N,75:50E,+5:30,IST",
+
+        "BHADAURA,24:48N,77:26E,+5:30,IST",
+
+        "BHADOHI,25:24N,82:38E,+5:30,IST",
+
+        "BHADRACHALAM,17:40N,80:56E,+5:30,IST",
+
+        "BHADRAVATI,13:52N,75:40E,+5:30,IST",
+
+        "BHADRESWAR,22:49N,88:20E,+5:30,IST",
+
+        "BHAGALPUR,25:15N,87:2E,+5:30,IST",
+
+        "BHAINSA,19:10N,77:58E,+5:30,IST",
+
+        "BHAINSDEHI,21:39N,77:40E,+5:30,IST",
+
+        "BHAKRA GEROGE DAM,32:5N,76:50E,+5:30,IST",
+
+        "BHALKAI,18:4N,77:10E,+5:30,IST",
+
+        "BHANDARA,21:9N,79:42E,+5:30,IST",
+
+        "BHARUCH,21:41N,73:1E,+5:30,IST",
+
+        "BHATPARA,22:56N,88:26E,+5:30,IST",
+
+        "BHAVNAGAR,21:46N,72:11E,+5:30,IST",
+
+        "BHILAINAGAR,21:11N,81:20E,+5:30,IST",
+
+        "BHIND,26:35N,78:46E,+5:30,IST",
+
+        "BHIWANI,28:46N,76:18E,+5:30,IST",
+
+        "BHOPAL,23:16N,77:25E,+5:30,IST",
+
+        "BHOPALPATNAM,18:50N,80:24E,+5:30,IST",
+
+        "BHOR,18:9N,73:54E,+5:30,IST",
+
+        "BHUBANESWAR,20:15N,85:50E,+5:30,IST",
+
+        "BHUDAN,21:5N,85:52E,+5:30,IST",
+
+        "BHUJ,23:15N,69:49N,+5:30,IST",
+
+        "BHUSAWAL,21:2N,75:47E,+5:30,IST",
+
+        "BIAORA,23:55N,76:57E,+5:30,IST",
+
+        "BIDER,17:57N,77:39E,+5:30,IST",
+
+        "BIJAPUR,16:50N,75:47E,+5:30,IST",
+
+        "BIJAWAR,24:38N,79:32E,+5:30,IST",
+
+        "BIJJI,18:2N,81:24E,+5:30,IST",
+
+        "BIJNA,25:27N,79:5E,+5:30,IST",
+
+        "BIJNOR,29:23N,78:11E,+5:30,IST",
+
+        "BILASPUR,22:5N,82:13E,+5:30,IST",
+
+        "BILIMORA,20:46N,72:58E,+5:30,IST",
+
+        "BIMLIPATAM,17:53N,83:30E,+5:30,IST",
+
+        "BINDKI,26:2N,80:33E,+5:30,IST",
+
+        "BIR,19:0N,75:50E,+5:30,IST",
+
+        "BISHNUPUR,23:5N,87:18E,+5:30,IST",
+
+        "BITHUR,26:37N,80:19E,+5:30,IST",
+
+        "BOBBILI,18:34N,83:25E,+5:30,IST",
+
+        "BODHAN,18:39N,77:50E,+5:30,IST",
+
+        "BODI/KUMBUM,9:30N,77:0E,+5:30,IST",
+
+        "BODINAYAKKANUR,10:1N,77:24E,+5:30,IST",
+
+        "BOLANGIR,20:40N,83:30E,+5:30,IST",
+
+        "BOLPUR,23:40N,87:42E,+5:30,IST",
+
+        "BONAIGARH,21:49N,85:0E,+5:30,IST",
+
+        "BORASAMDAR,20:58N,83:0E,+5:30,IST",
+
+        "BORI,20:55N,79:5E,+5:30,IST",
+
+        "BRAMHAPURI,20:40N,79:56E,+5:30,IST",
+
+        "BRINDABAN,27:33N,77:44E,+5:30,IST",
+
+        "BROACH,21:41N,73:1E,+5:30,IST",
+
+        "BUDAUN,28:2N,79:10E,+5:30,IST",
+
+        "BUDDH GAYA,24:41N,85:2E,+5:30,IST",
+
+        "BULANDSHAHR,28:24N,77:54E,+5:30,IST",
+
+        "BULDANA,20:32N,76:14E,+5:30,IST",
+
+        "BULSAR,20:36N,72:59E,+5:30,IST",
+
+        "BUNDELKHAND,24:40N,80:0E,+5:30,IST",
+
+        "BUNEAVENTURA,3:55N,77:11W,-5:0,IST",
+
+        "BURDWAN,23:15N,87:54E,+5:30,IST",
+
+        "BURHANPUR,21:17N,76:16E,+5:30,IST",
+
+        "BURNPUR,23:39N,86:56E,+5:30,IST",
+
+        "BUXAR,25:34N,84:1E,+5:30,IST",
+
+        "CAIRE,30:2N,31:15E,+2:0,IST",
+
+        "CALCUTTA,22:34N,88:24E,+5:30,IST",
+
+        "CALICUT,11:15N,75:49E,+5:30,IST",
+
+        "CALIMERE, POINT,10:18N,79:52E,+5:30,IST",
+
+        "CAMBAY,21:0N,72:30E,+5:30,IST",
+
+        "CANADIAN R:,35:20N,100:0W,-6:0,IST",
+
+        "CANBERRA,35:17S,149:18E,+10:0,IST",
+
+        "CANNANORE,11:52N,75:25E,+5:30,IST",
+
+        "CAPE COMERINE,8:4N,77:34E,+5:30,IST",
+
+        "CARDAMOM HILLS,9:27N,76:52E,+5:30,IST",
+
+        "CARNATIC,12:0N,80:0E,+5:30,IST",
+
+        "CHAIBASSA,22:33N,85:51E,+5:30,IST",
+
+        "CHALGALI,23:18N,83:42E,+5:30,IST",
+
+        "CHALISGAON,20:33N,75:10E,+5:30,IST",
+
+        "CHAMBAL R:,25:40N,76:20E,+5:30,IST",
+
+        "CHAMPA,22:2N,82:43E,+5:30,IST",
+
+        "CHAMRANJNAGAR,11:56N,77:0E,+5:30,IST",
+
+        "CHANDA,19:57N,79:21E,+5:30,IST",
+
+        "CHANDAUSI,28:27N,78:49E,+5:30,IST",
+
+        "CHANDERI,24:42N,78:11E,+5:30,IST",
+
+        "CHANDOR,20:20N,74:19E,+5:30,IST",
+
+        "CHANDRAPUR,19:57N,79:21E,+5:30,IST",
+
+        "CHANNAPATNA,12:38N,77:13E,+5:30,IST",
+
+        "CHAPRA,25:47N,84:43E,+5:30,IST",
+
+        "CHARKHARI,25:26N,79:45E,+5:30,IST",
+
+        "CHATRA,24:12N,84:56E,+5:30,IST",
+
+        "CHATRAPUR,19:21N,85:3E,+5:30,IST",
+
+        "CHERRA PUNJI,25:17N,91:47E,+5:30,IST",
+
+        "CHHACHRAULI,30:18N,77:27E,+5:30,IST",
+
+        "CHHAPRA,25:47N,84:47E,+5:30,IST",
+
+        "CHHATAPUR,24:54N,79:38E,+5:30,IST",
+
+        "CHHINDWARA,22:3N,78:59E,+5:30,IST",
+
+        "CHHUIKHADAN,21:31N,81:2E,+5:30,IST",
+
+        "CHICKBALLAPUR,13:26N,77:46E,+5:30,IST",
+
+        "CHICKMAGALUR,13:18N,75:49E,+5:30,IST",
+
+        "CHIDAMBARAM,11:24N,79:44E,+5:30,IST",
+
+        "CHIKALDA,21:24N,77:22E,+5:30,IST",
+
+        "CHIKNAYAKANHALLI,13:25N,76:40E,+5:30,IST",
+
+        "CHILKA LAKE,19:50N,85:30E,+5:30,IST",
+
+        "CHINGLEPET,12:42N,80:1E,+5:30,IST",
+
+        "CHINNUR,19:7N,79:43E,+5:30,IST",
+
+        "CHINTALNAR,18:20N,81:18E,+5:30,IST",
+
+        "CHIPURUPALLE,17:30N,83:12E,+5:30,IST",
+
+        "CHIRALA,15:50N,80:22E,+5:30,IST",
+
+        "CHITRADURGA,14:14N,76:26E,+5:30,IST",
+
+        "CHITTOR,13:13N,79:8E,+5:30,IST",
+
+        "CHITTUR,10:42N,76:47E,+5:30,IST",
+
+        "CHMBA,32:29N,76:10E,+5:30,IST",
+
+        "CHOPDA,21:15N,75:20E,+5:30,IST",
+
+        "CHOTA NAGPUR,23:0N,85:0E,+5:30,IST",
+
+        "CHOTA UDAIPUR,22:18N,74:8E,+5:30,IST",
+
+        "CHUNAR,25:8N,82:56E,+5:30,IST",
+
+        "COCHIN,9:58N,76:17E,+5:30,IST",
+
+        "COD C,42:0N,70:2W,-5:0,IST",
+
+        "COIMBATORE,11:0N,77:0E,+5:30,IST",
+
+        "COLGONG,25:16N,87:17E,+5:30,IST",
+
+        "COLOMBO,6:56N,79:56E,+5:30,IST",
+
+        "COLORADO R: (U:S:A:),37:30N,109:43E,+7:0,IST",
+
+        "COLUMBIA R,48:25N,118:12W,-8:0,IST",
+
+        "COMORIN,C:,8:4N,77:36E,+5:30,IST",
+
+        "COONDAPOOR,13:38N,74:42E,+5:30,IST",
+
+        "COONUR,11:2N,76:3E,+5:30,IST",
+
+        "CORINGA,16:48N,82:16E,+5:30,IST",
+
+        "COROMANDEL COAST,12:0N,80:30E,+5:30,IST",
+
+        "COSTA RICA,10:0N,85:0W,-6:0,IST",
+
+        "CUDDALORE,11:43N,79:49E,+5:30,IST",
+
+        "CUDDAPAH,14:28N,78:52E,+5:30,IST",
+
+        "CUMBUN,15:34N,79:9E,+5:30,IST",
+
+        "CUTTACK,20:29N,85:52E,+5:30,IST",
+
+        "DABHOI,22:11N,73:25E,+5:30,IST",
+
+        "DADAPETTA,11:25N,77:46E,+5:30,IST",
+
+        "DAGSHAI,30:53N,77:6E,+5:30,IST",
+
+        "DAHANU,19:58N,72:45E,+5:30,IST",
+
+        "DAHEJ,21:42N,72:38E,+5:30,IST",
+
+        "DALMAU,26:7N,81:5E,+5:30,IST",
+
+        "DALTANGANJ,24:2N,84:4E,+5:30,IST",
+
+        "DALTENGANJ,24:2N,84:4E,+5:30,IST",
+
+        "DAMAN,20:25N,72:53E,+5:30,IST",
+
+        "DAMANABAD,18:8N,76:6E,+5:30,IST",
+
+        "DAMOH,23:50N,79:29E,+5:30,IST",
+
+        "DANAPUR,25:38N,85:5E,+5:30,IST",
+
+        "DANTEWARA,18:54N,81:28E,+5:30,IST",
+
+        "DANUSHKODI,9:10N,79:28E,+5:30,IST",
+
+        "DARAPURAM,10:45N,77:34E,+5:30,IST",
+
+        "DARBHANGA,26:10N,85:57E,+5:30,IST",
+
+        "DARSI,15:46N,79:44E,+5:30,IST",
+
+        "DASPALLA,20:19N,84:56E,+5:30,IST",
+
+        "DASPUR,21:58N,86:7E,+5:30,IST",
+
+        "DATHA,21:12N,70:0E,+5:30,IST",
+
+        "DATIA,25:39N,78:27E,+5:30,IST",
+
+        "DAULATABAD,19:57N,75:15E,+5:30,IST",
+
+        "DAVANGERE,14:31N,75:58E,+5:30,IST",
+
+        "DEDAN,21:0N,71:22E,+5:30,IST",
+
+        "DEGLUR,18:34N,77:33E,+5:30,IST",
+
+        "DEHRADUN,30:19N,78:4E,+5:30,IST",
+
+        "DEHRI,24:53N,84:14E,+5:30,IST",
+
+        "DELFT I:,9:30N,79:40E,+5:30,IST",
+
+        "DELHI,28:39N,77:13E,+5:30,IST",
+
+        "DENVER,39:45N,105:0W,-7:0,IST",
+
+        "DEOBAND,29:42N,77:43E,+5:30,IST",
+
+        "DEODRUG,16:25N,77:0E,+5:30,IST",
+
+        "DEOGARH (M:P:),21:51N,78:50E,+5:30,IST",
+
+        "DEOLI ,20:39N,78:32E,+5:30,IST",
+
+        "DEORI,23:23N,79:4E,+5:30,IST",
+
+        "DEORIA,26:23N,83:42E,+5:30,IST",
+
+        "DEVAKOTTAI,9:57N,78:53E,+5:30,IST",
+
+        "DEWANGIRI,26:51N,91:27E,+6:0,IST",
+
+        "DEWAS,22:58N,76:6E,+5:30,IST",
+
+        "DHAKA,23:34N,90:26E,+6:0,IST",
+
+        "DHAMTARI,20:42N,81:34E,+5:30,IST",
+
+        "DHANBAD,23:47N,86:30E,+5:30,IST",
+
+        "DHANDHUKA,22:21N,72:2E,+5:30,IST",
+
+        "DHANGAIN,25:14N,84:17E,+5:30,IST",
+
+        "DHANUSHKODI,9:10N,79:28E,+5:30,IST",
+
+        "DHAR,22:35N,75:20E,+5:30,IST",
+
+        "DHARAMPUR,20:32N,73:13E,+5:30,IST",
+
+        "DHARAPURA,10:45N,77:34E,+5:30,IST",
+
+        "DHARMAPURI,12:8N,78:13E,+5:30,IST",
+
+        "DHARMAVARAM,14:24N,77:0E,+5:30,IST",
+
+        "DHARMJAYGARH,22:28N,83:15E,+5:30,IST",
+
+        "DHARMSALA,32:16N,76:23E,+5:30,IST",
+
+        "DHARWAR,15:27N,75:5E,+5:30,IST",
+
+        "DHIRANG JONG,27:24N,92:18E,+6:0,IST",
+
+        "DHOLKA,22:44N,72:29E,+5:30,IST",
+
+        "DHOND,18:32N,74:40E,+5:30,IST",
+
+        "DHORAJI,21:45N,70:37E,+5:30,IST",
+
+        "DHRANGADHRA,22:59N,71:31E,+5:30,IST",
+
+        "DHULIA,20:58N,74:47E,+5:30,IST",
+
+        "DHURWAI,25:28N,79:7E,+5:30,IST",
+
+        "DIGBOI,27:33N,95:40E,+5:30,IST",
+
+        "DINAPORE,25:38N,85:5E,+5:30,IST",
+
+        "DINDIGUL,10:22N,78:0E,+5:30,IST",
+
+        "DINDORI,22:57N,81:14E,+5:30,IST",
+
+        "DINDUGAL,10:22N,78:0E,+5:30,IST",
+
+        "DISA,24:14N,72:13E,+5:30,IST",
+
+        "DISPUR,26:9N,91:50E,+5:30,IST",
+
+        "DIU,20:42N,71:1E,+5:30,IST",
+
+        "DODABETTA, MT:,11:25N,76:46E,+5:30,IST",
+
+        "DOD-BALLAPUR,13:14N,77:23E,+5:30,IST",
+
+        "DOHAD,22:53N,74:19E,+5:30,IST",
+
+        "DONDRA HEAD,5:55N,80:55E,+5:30,IST",
+
+        "DONGAGARH,21:12N,80:50E,+5:30,IST",
+
+        "DORANDA,23:22N,85:22E,+5:30,IST",
+
+        "DUMRAON,25:33N,84:21E,+5:30,IST",
+
+        "DURG,21:11N,81:21E,+5:30,IST",
+
+        "DWARKA,22:14N,69:1E,+5:30,IST",
+
+        "ELBERT,MT:,39:5N,106:27W,-7:0,IST",
+
+        "ELLENABAD,29:26N,74:54E,+5:30,IST",
+
+        "ELLORA,20:2N,75:13E,+5:30,IST",
+
+        "ELURA,16:43N,81:9E,+5:30,IST",
+
+        "ENGLAND,53:0N,1:0W,-0:0,IST",
+
+        "ENNORE,13:14N,80:22E,+5:30,IST",
+
+        "ERNAKULAM,10:0N,76:15E,+5:30,IST",
+
+        "ERODE,11:20N,77:46E,+5:30,IST",
+
+        "ERRAMALA RANGE,15:20N,78:0E,+5:30,IST",
+
+        "ETAH,27:35W,78:40E,+5:30,IST",
+
+        "ETAWAH,26:47N,79:2E,+5:30,IST",
+
+        "FAIZABAD,26:48N,82:8E,+5:30,IST",
+
+        "FARIDABAD,28:25N,77:22E,+5:30,IST",
+
+        "FARRUKHABAD,27:24N,79:37E,+5:30,IST",
+
+        "FATEHABAD,29:31N,75:30E,+5:30,IST",
+
+        "FATEHGARH,27:23N,79:35E,+5:30,IST",
+
+        "FATEHPUR (U:P),25:55N,80:52E,+5:30,IST",
+
+        "FIROZABAD,27:9N,78:24E,+5:30,IST",
+
+        "FIROZPUR JHIRKA,27:47N,76:59E,+5:30,IST",
+
+        "FLORIDA,27:0N,82:0W,-5:0,IST",
+
+        "FORT ST DAVID,11:45N,79:50E,+5:30,IST",
+
+        "FORT ST GEORGE,13:4N,80:15E,+5:30,IST",
+
+        "GADAG,15:25N,75:42E,+5:30,IST",
+
+        "GADARWARA,22:56N,78:50E,+5:30,IST",
+
+        "GADWAL,16:13N,77:48E,+5:30,IST",
+
+        "GALLE,6:1N,80:14E,+5:30,IST",
+
+        "GANDAK R:,26:30N,84:30E,+5:30,IST",
+
+        "GANDHINAGAR,23:15N,72:45E,+5:30,IST",
+
+        "GANGAKHER,18:52N,76:43E,+5:30,IST",
+
+        "GANGAWATI,15:30N,76:36E,+5:30,IST",
+
+        "GARHA,24:25N,78:3E,+5:30,IST",
+
+        "GARHWA,24:10N,83:52E,+5:30,IST",
+
+        "GARHWAL,30:15N,79:30E,+5:30,IST",
+
+        "GARO HILLS,25:30N,90:30E,+5:30,IST",
+
+        "GARRAULI,25:5N,79:24E,+5:30,IST",
+
+        "GARWA,24:10N,83:52E,+5:30,IST",
+
+        "GAURIHAR,25:16N,80:12E,+5:30,IST",
+
+        "GAWLIGARH,21:22N,77:25E,+5:30,IST",
+
+        "GAYA,24:49N,85:1E,+5:30,IST",
+
+        "GAZA,31:30N,34:27E,+2:0,IST",
+
+        "GERSOPPA,14:18N,74:55E,+5:30,IST",
+
+        "GHAGHARA,27:30N,81:20E,+5:30,IST",
+
+        "GHANTILA,23:10N,71:10E,+5:30,IST",
+
+        "GHATAMPUR,26:8N,80:13E,+5:30,IST",
+
+        "GHATSILA,22:35N,86:28E,+5:30,IST",
+
+        "GHAZIABAD,28:40N,77:28E,+5:30,IST",
+
+        "GHAZIPUR,25:36N,83:36E,+5:30,IST",
+
+        "GINGEE,12:15N,79:25E,+5:30,IST",
+
+        "GIR FOREST,21:0N,71:0E,+5:30,IST",
+
+        "GIRIDIH,24:10N,86:21E,+5:30,IST",
+
+        "GOBINDPUR,23:51N,86:34E,+5:30,IST",
+
+        "GODAVARI R:,16:35N,82:15E,+5:30,IST",
+
+        "GODHRA,22:45N,73:40E,+5:30,IST",
+
+        "GOGRI,25:28N,86:38E,+5:30,IST",
+
+        "GOKAK,16:11N,74:52E,+5:30,IST",
+
+        "GOLCONDA,17:23N,78:27E,+5:30,IST",
+
+        "GOMATI R:,27:15N,80:38E,+5:30,IST",
+
+        "GONDA,27:9N,81:57E,+5:30,IST",
+
+        "GONDAL,21:55N,70:52E,+5:30,IST",
+
+        "GONDIA,21:28N,80:29E,+5:30,IST",
+
+        "GOOTY,15:7N,77:41E,+5:30,IST",
+
+        "GOPALGANJ,26:28N,84:26E,+5:30,IST",
+
+        "GORAKHPUR,26:45N,83:22E,+5:30,IST",
+
+        "GUADIYATAM,12:57N,78:55E,+5:30,IST",
+
+        "GUATEMALA,14:38N,90:22W,-6:0,IST",
+
+        "GUDALUR,11:30N,76:30E,+5:30,IST",
+
+        "GUDIVADA,16:25N,81:0E,+5:30,IST",
+
+        "GUDIYATTAM,12:55N,79:11E,+5:30,IST",
+
+        "GUDUR,14:9N,79:54E,+5:30,IST",
+
+        "GULBERGA,17:19N,76:54E,+5:30,IST",
+
+        "GUNA,24:40N,77:20E,+5:30,IST",
+
+        "GUNTAKAL,15:11N,77:25E,+5:30,IST",
+
+        "GUNTUR,16:19N,80:26E,+5:30,IST",
+
+        "GURGAON,28:37N,77:4E,+5:30,IST",
+
+        "GURRAMKONDA,13:47N,78:38E,+5:30,IST",
+
+        "GURZALLA,16:30N,78:56E,+5:30,IST",
+
+        "GWALIOR,26:14N,78:10E,+5:30,IST",
+
+        "HAJIPUR,25:41N,85:14E,+5:30,IST",
+
+        "HAMBANTOTA,6:7N,81:7E,+5:30,IST",
+
+        "HAMIRPUR,25:58N,80:12E,+5:30,IST",
+
+        "HAMPI,15:20N,76:30E,+5:30,IST",
+
+        "HANAMKONDA,18:3N,79:32E,+5:30,IST",
+
+        "HANGAL,14:46N,75:12E,+5:30,IST",
+
+        "HANSI,29:6N,76:0E,+5:30,IST",
+
+        "HAPUR,28:43N,77:55E,+5:30,IST",
+
+        "HARAI,22:37N,79:18E,+5:30,IST",
+
+        "HARDOI,27:20N,80:10E,+5:30,IST",
+
+        "HARIDWAR,29:58N,78:13E,+5:30,IST",
+
+        "HARIHAR,14:31N,75:52E,+5:30,IST",
+
+        "HARNHALLI,13:15N,76:12E,+5:30,IST",
+
+        "HARPANAHALLI,14:47N,75:58E,+5:30,IST",
+
+        "HASANPARTI,18:10N,79:46E,+5:30,IST",
+
+        "HASSAN,13:1N,76:10E,+5:30,IST",
+
+        "HATHRAS,27:36N,78:6E,+5:30,IST",
+
+        "HATTERAS,C:,35:30N,75:30W,-5:0,IST",
+
+        "HAZARIBAGH,23:59N,85:25E,+5:30,IST",
+
+        "HEJAZ,25:0N,39:0E,+3:0,IST",
+
+        "HIMADNAGAR,23:42N,73:2E,+5:30,IST",
+
+        "HINDUPUR,13:49N,77:32E,+5:30,IST",
+
+        "HINGANGHAT,20:34N,78:53E,+5:30,IST",
+
+        "HINGOLI,19:43N,77:11E,+5:30,IST",
+
+        "HIRIYUR,13:57N,76:40E,+5:30,IST",
+
+        "HISSAR,29:10N,75:44E,+5:30,IST",
+
+        "HOLE NARSIPUR,12:47N,76:17E,+5:30,IST",
+
+        "HOMNABAD,17:43N,77:12E,+5:30,IST",
+
+        "HONAVAR,14:17N,74:29E,+5:30,IST",
+
+        "HONDURAS,14:0N,87:0W,-6:0,IST",
+
+        "HONGKONG,22:18N,114:10E,:,IST",
+
+        "HONNALI,14:15N,75:41W,+5:30,IST",
+
+        "HONOLULU,22:0N,156:0W,:,IST",
+
+        "HOSDURGA,13:48N,76:20E,+5:30,IST",
+
+        "HOSHANGABAD,22:46N,77:45E,+5:30,IST",
+
+        "HOSHIARPUR,31:22N,75:57E,+5:30,IST",
+
+        "HOSPER,23:10N,76:26E,+5:30,IST",
+
+        "HOSPET,15:16N,76:26E,+5:30,IST",
+
+        "HOSUR,12:44N,77:52E,+5:30,IST",
+
+        "HUBLI,15:20N,75:12E,+5:30,IST",
+
+        "HUNSUR,12:18N,76:19E,+5:30,IST",
+
+        "HYDERABAD,17:26N,78:27E,+5:30,IST",
+
+        "ICHAK,24:5N,85:25E,+5:30,IST",
+
+        "ICHCHAPURAM,19:7N,84:44E,+5:30,IST",
+
+        "IDAR,23:50N,73:2E,+5:30,IST",
+
+        "IDDUKKI,9:50N,77:0E,+5:30,IST",
+
+        "IGATPURI,19:40N,73:35E,+5:30,IST",
+
+        "IMPHAL,24:44N,93:58E,+5:30,IST",
+
+        "INDERGARH,25:40N,76:15E,+5:30,IST",
+
+        "INDORE,22:44N,75:50E,+5:30,IST",
+
+        "INDRAVATI R:,19:3N,81:0E,+5:30,IST",
+
+        "IRINGALAKUDA,10:24N,76:15E,+5:30,IST",
+
+        "ITANAGAR,27:8N,93:40E,+5:30,IST",
+
+        "ITARAI,22:30N,77:55E,+5:30,IST",
+
+        "ITARSI,22:36N,77:48E,+5:30,IST",
+
+        "JABALPUR,23:10N,79:59E,+5:30,IST",
+
+        "JAFARABAD,20:52N,71:25E,+5:30,IST",
+
+        "JAFFNA,9:17N,79:57E,+5:30,IST",
+
+        "JAGDALPUR,19:5N,82:4E,+5:30,IST",
+
+        "JAGGAYYAPETA,16:52N,80:9E,+5:30,IST",
+
+        "JAGTIYAL,18:48N,79:7E,+5:30,IST",
+
+        "JAHAZPUR,25:38N,75:19E,+5:30,IST",
+
+        "JAIPUR,26:55N,75:49E,+5:30,IST",
+
+        "JAIPUR (RAJASTAN),26:55N,75:52E,+5:30,IST",
+
+        "JAISALMER,26:55N,70:57E,+5:30,IST",
+
+        "JAKARTA,6:16S,106:53E,+7:0,IST",
+
+        "JAKHAU,23:14N,68:45E,+5:30,IST",
+
+        "JALALPUR,26:18N,82:44E,+5:30,IST",
+
+        "JALANDHAR,31:19N,75:18E,+5:30,IST",
+
+        "JALARPET,12:34N,78:37E,+5:30,IST",
+
+        "JALAUN,26:8N,79:23E,+5:30,IST",
+
+        "JALGAON,21:3N,75:40E,+5:30,IST",
+
+        "JALNA,19:51N,75:56E,+5:30,IST",
+
+        "JALOR,25:22N,72:58E,+5:30,IST",
+
+        "JAMALPUR,25:19N,86:32E,+5:30,IST",
+
+        "JAMKHANDI,16:30N,75:20E,+5:30,IST",
+
+        "JAMKHED,18:43N,75:24E,+5:30,IST",
+
+        "JAMMALAMADUGU,14:51N,78:25E,+5:30,IST",
+
+        "JAMMU,32:43N,74:54E,+5:30,IST",
+
+        "JAMNAGAR,22:27N,70:7E,+5:30,IST",
+
+        "JAMSHEDPUR,22:50N,86:10E,+5:30,IST",
+
+        "JANAKPUR,23:43N,81:50E,+5:30,IST",
+
+        "JANDIALA,31:51N,75:37E,+5:30,IST",
+
+        "JANJIRA,18:18N,73:0E,+5:30,IST",
+
+        "JAORA,23:35N,75:9E,+5:30,IST",
+
+        "JASDAN,22:4N,71:19E,+5:30,IST",
+
+        "JASHPURNAGAR,22:53N,84:12E,+5:30,IST",
+
+        "JASO,24:30N,80:32E,+5:30,IST",
+
+        "JASWANTPURA,25:0N,72:13E,+5:30,IST",
+
+        "JATH,17:3N,75:15E,+5:30,IST",
+
+        "JAUNPUR,25:46N,82:42E,+5:30,IST",
+
+        "JAVADI HILLS,12:40N,78:40E,+5:30,IST",
+
+        "JAWALAMUKHI,31:53N,76:22E,+5:30,IST",
+
+        "JAWHAR,19:52N,73:21E,+5:30,IST",
+
+        "JAYNAGAR,26:35N,86:9E,+5:30,IST",
+
+        "JHABUA,22:45N,74:38E,+5:30,IST",
+
+        "JHALAWAR,24:35N,76:9E,+5:30,IST",
+
+        "JHANSI,25:27N,78:33E,+5:30,IST",
+
+        "JHARIA,23:50N,86:33E,+5:30,IST",
+
+        "JIDDAH,21:32N,39:10E,+3:0,IST",
+
+        "JIGNI,25:44N,79:25E,+5:30,IST",
+
+        "JIND,29:19N,76:23E,+5:30,IST",
+
+        "JOBAT,22:29N,74:37E,+5:30,IST",
+
+        "JOG FALLS,14:18N,74:55E,+5:30,IST",
+
+        "JOGINDERNAGAR,31:50N,76:45E,+5:30,IST",
+
+        "JOLLARPET,12:34N,78:37E,+5:30,IST",
+
+        "JULLUNDUR,31:20N,75:34E,+5:30,IST",
+
+        "JUNAGADH,21:33N,70:27E,+5:30,IST",
+
+        "JUNAGADH (GUJARAT),21:31N,70:36E,+5:30,IST",
+
+        "JUNNAR,19:12N,73:58E,+5:30,IST",
+
+        "KACHCHH, GULF OF,23:35N,69:40E,+5:30,IST",
+
+        "KACHCHH,GT:RANN OF,24:0N,70:0E,+5:30,IST",
+
+        "KACHCHH,LITTLE RANN,23:26N,71:20E,+5:30,IST",
+
+        "KADAURA,25:59N,79:52E,+5:30,IST",
+
+        "KADI,23:18N,72:23E,+5:30,IST",
+
+        "KADIRABAD,19:51N,75:56E,+5:30,IST",
+
+        "KADIRI,14:7N,78:14E,+5:30,IST",
+
+        "KADUR,13:33N,76:3E,+5:30,IST",
+
+        "KAILASAHAR,24:22N,92:0E,+5:30,IST",
+
+        "KAIMUR,24:30N,81:16E,+5:30,IST",
+
+        "KAINTIRA,20:45N,84:37E,+5:30,IST",
+
+        "KAITHAL,29:48N,76:26E,+5:30,IST",
+
+        "KAKINADA,16:57N,82:13E,+5:30,IST",
+
+        "KALAHASTI,13:45N,79:44E,+5:30,IST",
+
+        "KALINGAPATNAM,18:20S,84:10E,+5:30,IST",
+
+        "KALLUR,16:12N,77:8E,+5:30,IST",
+
+        "KALOL,23:15N,72:33E,+5:30,IST",
+
+        "KALYAN,19:14N,73:10E,+5:30,IST",
+
+        "KALYAN  (MAHARASTA),19:14N,73:10E,+5:30,IST",
+
+        "KALYANI,17:53N,76:59E,+5:30,IST",
+
+        "KAMAREDDI,18:18N,78:22E,+5:30,IST",
+
+        "KAMASIN,25:31N,80:56E,+5:30,IST",
+
+        "KAMET, MT:,30:56N,79:36E,+5:30,IST",
+
+        "KAMPLI,15:25N,79:39E,+5:30,IST",
+
+        "KAMPTEE,21:14N,79:15E,+5:30,IST",
+
+        "KANAUJ,27:2N,79:55E,+5:30,IST",
+
+        "KANCHEEPURAM,12:50N,79:45E,+5:30,IST",
+
+        "KANCHIPURAM,12:50N,79:45E,+5:30,IST",
+
+        "KANDAGHAT,30:57N,77:6E,+5:30,IST",
+
+        "KANDI,17:36N,78:5E,+5:30,IST",
+
+        "KANDLA,23:0N,70:10E,+5:30,IST",
+
+        "KANDUKUR,15:12N,79:57E,+5:30,IST",
+
+        "KANGRA,32:5N,76:18E,+5:30,IST",
+
+        "KANIGIRI,15:23N,79:32E,+5:30,IST",
+
+        "KANKER,20:15N,81:32E,+5:30,IST",
+
+        "KANNAUJ,27:30N,79:58E,+5:30,IST",
+
+        "KANPUR,26:29N,80:21E,+5:30,IST",
+
+        "KANTAI,26:13N,85:21E,+5:30,IST",
+
+        "KARAD,17:15N,74:12E,+5:30,IST",
+
+        "KARAIKAL,10:55N,79:52E,+5:30,IST",
+
+        "KARAIKUDI,10:5N,78:0E,+5:30,IST",
+
+        "KARANJA,20:29N,77:32E,+5:30,IST",
+
+        "KARANJIA,21:43N,87:7E,+5:30,IST",
+
+        "KARIMNAGAR,18:28N,79:1E,+5:30,IST",
+
+        "KARKALA,13:12N,75:0E,+5:30,IST",
+
+        "KARMALA,18:24N,75:15E,+5:30,IST",
+
+        "KARNAL,29:42N,77:2E,+5:30,IST",
+
+        "KAROND,19:40N,83:0E,+5:30,IST",
+
+        "KARUR,10:58N,78:7E,+5:30,IST",
+
+        "KARWAR,14:48N,74:11E,+5:30,IST",
+
+        "KASARGOD,12:30N,75:0E,+5:30,IST",
+
+        "KASAULI,30:53N,77:1E,+5:30,IST",
+
+        "KATANGI,21:47N,79:51E,+5:30,IST",
+
+        "KATHIAWAR,22:0N,71:0E,+5:30,IST",
+
+        "KATIHAR,25:30N,87:40E,+5:30,IST",
+
+        "KATNI,23:47N,80:27E,+5:30,IST",
+
+        "KATPADI,13:58N,79:11E,+5:30,IST",
+
+        "KATRAS,23:49N,86:17E,+5:30,IST",
+
+        "KAVALI,14:55N,80:3E,+5:30,IST",
+
+        "KAVERI R:,11:20N,77:50E,+5:30,IST",
+
+        "KAWARDHA,22:0N,81:17E,+5:30,IST",
+
+        "KAYALPATNAM,8:34N,78:10E,+5:30,IST",
+
+        "KEERANUR,10:32N,78:30E,+5:30,IST",
+
+        "KENDRAPARA,20:30N,86:28E,+5:30,IST",
+
+        "KEONJHAR,21:30N,85:30E,+5:30,IST",
+
+        "KHACHROD,23:25N,75:20E,+5:30,IST",
+
+        "KHADIR I:,23:50N,70:24E,+5:30,IST",
+
+        "KHAIRAGARH,21:26N,81:2E,+5:30,IST",
+
+        "KHAMBAT, GULF OF,21:0N,72:30E,+5:30,IST",
+
+        "KHAMBHAT,22:19N,72:38E,+5:30,IST",
+
+        "KHAMGOAN,20:42N,76:37E,+5:30,IST",
+
+        "KHAMMAM,17:14N,80:6E,+5:30,IST",
+
+        "KHANAPUR,15:42N,74:35E,+5:30,IST",
+
+        "KHANDPARA,20:16N,85:13E,+5:30,IST",
+
+        "KHANDWA,21:50N,76:20E,+5:30,IST",
+
+        "KHANIADHANA,25:1N,78:7E,+5:30,IST",
+
+        "KHAPA,21:25N,79:2E,+5:30,IST",
+
+        "KHARAGHODA,23:12N,72:15E,+5:30,IST",
+
+        "KHARSAWAN,22:48N,85:52E,+5:30,IST",
+
+        "KHASI AND JAINTIA HI,25:30N,91:30E,+5:30,IST",
+
+        "KHED,18:51N,73:56E,+5:30,IST",
+
+        "KHEDA,22:45N,72:45E,+5:30,IST",
+
+        "KHEDBRAHMA,24:30N,73:4E,+5:30,IST",
+
+        "KHERALU,23:54N,72:40E,+5:30,IST",
+
+        "KHERI,27:54N,80:48E,+5:30,IST",
+
+        "KHILCHIPUR,24:2N,76:37E,+5:30,IST",
+
+        "KHONDMALS,20:24N,84:20E,+5:30,IST",
+
+        "KHULDABAD,20:1N,75:15E,+5:30,IST",
+
+        "KHURAI,24:3N,78:23E,+5:30,IST",
+
+        "KHURDA,20:11N,85:40E,+5:30,IST",
+
+        "KHURJA,28:15N,77:50E,+5:30,IST",
+
+        "KILAKARAI,9:14N,78:50E,+5:30,IST",
+
+        "KIRKEE,18:33N,73:54E,+5:30,IST",
+
+        "KISHANGANJ,26:10N,87:2E,+5:30,IST",
+
+        "KODAIKANAL,10:13N,77:32E,+5:30,IST",
+
+        "KODANGAL,17:8N,77:36E,+5:30,IST",
+
+        "KOHIMA,25:40N,94:8E,+5:30,IST",
+
+        "KOILKONDA,16:45N,77:50E,+5:30,IST",
+
+        "KOILKUNTLA,15:27N,78:18E,+5:30,IST",
+
+        "KOLABIRA,21:49N,84:15E,+5:30,IST",
+
+        "KOLAR,13:9N,78:11E,+5:30,IST",
+
+        "KOLHAPUR,16:42N,74:14E,+5:30,IST",
+
+        "KOLI,27:54N,78:6E,+5:30,IST",
+
+        "KOLLEGAL,12:9N,77:9E,+5:30,IST",
+
+        "KOLLUR,13:53N,74:53E,+5:30,IST",
+
+        "KONARAK,19:53N,86:8E,+5:30,IST",
+
+        "KONDALWADI,18:15N,77:43E,+5:30,IST",
+
+        "KONDAPALLI,16:38N,80:36E,+5:30,IST",
+
+        "KOPARGAON,19:54N,74:33E,+5:30,IST",
+
+        "KOPBAL,15:20N,76:13E,+5:30,IST",
+
+        "KORAPUT,18:50N,82:40E,+5:30,IST",
+
+        "KORATLA,18:43N,78:41E,+5:30,IST",
+
+        "KORWAI,24:7N,78:5E,+5:30,IST",
+
+        "KOSGI,17:0N,77:43E,+5:30,IST",
+
+        "KOSI, R:,26:0N,87:6E,+5:30,IST",
+
+        "KOTAPAD,19:4N,82:24E,+5:30,IST",
+
+        "KOTHI,24:45N,80:40E,+5:30,IST",
+
+        "KOTTAGUDEM,17:30N,80:40E,+5:30,IST",
+
+        "KOTTAYAM,9:36N,76:34E,+5:30,IST",
+
+        "KOTTURU,14:49N,76:16E,+5:30,IST",
+
+        "KOVILPATTI,9:21N,77:58E,+5:30,IST",
+
+        "KOYNA, R:,17:30N,73:45E,+5:30,IST",
+
+        "KRISHNA,15:55N,81:10E,+5:30,IST",
+
+        "KRISHNAGIRI,12:32N,78:16E,+5:30,IST",
+
+        "KRISHNARAJA DAM,12:20N,76:32E,+5:30,IST",
+
+        "KUDREMUKH,PEAK,13:10N,75:15E,+5:30,IST",
+
+        "KUKSHI,22:13N,74:48E,+5:30,IST",
+
+        "KULITHALAI,10:55N,78:20E,+5:30,IST",
+
+        "KUMBAKONAM,10:58N,79:25E,+5:30,IST",
+
+        "KUMTA,14:26N,74:27E,+5:30,IST",
+
+        "KURNOOL,15:50N,78:3E,+5:30,IST",
+
+        "KURUNDVAD,16:40N,74:40E,+5:30,IST",
+
+        "KUTRU,19:3N,80:53E,+5:30,IST",
+
+        "Kuwait,29:30N,47:30E,+3:0,IST",
+
+        "Kuwait,29:30N,47:45E,+3:0,IST",
+
+        "LADWA,29:59N,77:5E,+5:30,IST",
+
+        "LAHARA,21:26N,85:14E,+5:30,IST",
+
+        "LAKHMIPUR,27:57N,80:49E,+5:30,IST",
+
+        "LAKHNADON,22:36N,79:39E,+5:30,IST",
+
+        "LAKHPAT,23:49N,68:48E,+5:30,IST",
+
+        "LAKHTAR,22:52N,71:51E,+5:30,IST",
+
+        "LALITPUR,24:22N,78:28E,+5:30,IST",
+
+        "LASHKAR,26:10N,78:10E,+5:30,IST",
+
+        "LATUR,18:24N,76:36E,+5:30,IST",
+
+        "LEADVILLE,39:17N,106:23W,-7:0,IST",
+
+        "LHARAI,22:30N,77:55E,+5:30,IST",
+
+        "LHASA,29:40N,91:7E,:,IST",
+
+        "LIMBDI,22:34N,71:53E,+5:30,IST",
+
+        "LINGSUGUR,16:7N,76:34E,+5:30,IST",
+
+        "LISTSATNA,24:34N,80:55E,+5:30,IST",
+
+        "LOHARDAGA,23:26N,84:42E,+5:30,IST",
+
+        "LOHARU,28:16N,75:45E,+5:30,IST",
+
+        "LOKTAK L:,24:30N,93:55E,+5:30,IST",
+
+        "LONAVLA,18:44N,73:28E,+5:30,IST",
+
+        "LONDA,15:60N,74:50E,+5:30,IST",
+
+        "LONG I:,40:45N,73:0W,-5:0,IST",
+
+        "LOS ANGELES,34:3N,118:17W,-8:0,IST",
+
+        "LUCKNOW,26:55N,80:59E,+5:30,IST",
+
+        "LUDHIANA,30:54N,72:52E,+5:30,IST",
+
+        "LUGASI,25:5N,79:37E,+5:30,IST",
+
+        "LUNAVADA,23:8N,73:37E,+5:30,IST",
+
+        "LUNGLEH,22:56N,92:49E,+5:30,IST",
+
+        "MACHHLISHAHR,25:41N,82:27E,+5:30,IST",
+
+        "MACHILIPATNAM,16:11N,81:7E,+5:30,IST",
+
+        "MADAKASIRA,13:57N,77:19E,+5:30,IST",
+
+        "MADHIPURA,25:57N,86:51E,+5:30,IST",
+
+        "MADHUBANI,26:21N,86:7E,+5:30,IST",
+
+        "MADHUPUR,24:18N,86:37E,+5:30,IST",
+
+        "MADRAS,13:4N,80:17E,+5:30,IST",
+
+        "MADURAI,9:58N,78:10E,+5:30,IST",
+
+        "MADURANTAKAM,12:30N,79:56E,+5:30,IST",
+
+        "MADURANTHAGAM,13:0N,79:50E,+5:30,IST",
+
+        "MAGORI,23:18N,73:24E,+5:30,IST",
+
+        "MAHABALESHWAR,17:58N,73:43E,+5:30,IST",
+
+        "MAHABALIPURAM,12:37N,80:14E,+5:30,IST",
+
+        "MAHADEO HILLS,22:24N,78:0E,+5:30,IST",
+
+        "MAHANANDI R:,20:19N,86:45E,+5:30,IST",
+
+        "MAHAR,24:16N,80:49E,+5:30,IST",
+
+        "MAHBUBNAGAR,16:42N,77:58E,+5:30,IST",
+
+        "MAHE,11:42N,75:34E,+5:30,IST",
+
+        "MAHENDRAGARH,23:21N,82:21E,+5:30,IST",
+
+        "MAHESANA,23:42N,72:37E,+5:30,IST",
+
+        "MAHESHWAR,22:11N,75:37E,+5:30,IST",
+
+        "MAHI R:,22:20N,73:5E,+5:30,IST",
+
+        "MAHIR,22:20N,73:5E,+5:30,IST",
+
+        "MAHOBA,25:18N,79:55E,+5:30,IST",
+
+        "MAHSANA,23:42N,72:37E,+5:30,IST",
+
+        "MAHUVA,21:10N,71:45E,+5:30,IST",
+
+        "MAIHAR,24:16N,80:49E,+5:30,IST",
+
+        "MAINPURI,27:14N,79:3E,+5:30,IST",
+
+        "MAKRAI,22:4N,77:8E,+5:30,IST",
+
+        "MAKRI,19:45N,81:58E,+5:30,IST",
+
+        "MALEGAON,20:30N,74:40E,+5:30,IST",
+
+        "MALIA,23:9N,70:82E,+5:30,IST",
+
+        "MALKANGIRI,18:22N,81:56E,+5:30,IST",
+
+        "MALKAPUR,20:53N,76:17E,+5:30,IST",
+
+        "MALVAN,16:3N,73:30E,+5:30,IST",
+
+        "MALWA PLATEAU,24:0N,76:0E,+5:30,IST",
+
+        "MANAMADURAI,9:40N,78:0E,+5:30,IST",
+
+        "MANAPARAI,10:39N,78:20E,+5:30,IST",
+
+        "MANDLA,22:43N,80:35E,+5:30,IST",
+
+        "MANDLE,22:43N,80:35E,+5:30,IST",
+
+        "MANDSAUR,24:3N,75:8E,+5:30,IST",
+
+        "MANDVI,22:51N,69:32E,+5:30,IST",
+
+        "MANGALAGIRI,16:26N,80:36E,+5:30,IST",
+
+        "MANGALORE,12:52N,74:53E,+5:30,IST",
+
+        "MANGAON,18:15N,73:20E,+5:30,IST",
+
+        "MANGARAL,21:8N,70:14E,+5:30,IST",
+
+        "MANGLORE,12:52N,74:53E,+5:30,IST",
+
+        "MANGRAL,21:8N,70:14E,+5:30,IST",
+
+        "MANIACHI,8:48N,77:50E,+5:30,IST",
+
+        "MANIPURI,27:14N,79:3E,+5:30,IST",
+
+        "MANJERI,11:10N,76:15E,+5:30,IST",
+
+        "MANKHERI,23:40N,84:33E,+5:30,IST",
+
+        "MANMAD,20:15N,74:29E,+5:30,IST",
+
+        "MANNARKUDI,10:39N,79:28E,+5:30,IST",
+
+        "MANOHAR THANA,24:17N,76:45E,+5:30,IST",
+
+        "MANPUR,22:24N,75:40E,+5:30,IST",
+
+        "MANSAR,21:24N,79:19E,+5:30,IST",
+
+        "MANVI,15:57N,76:58E,+5:30,IST",
+
+        "MANWAT,19:18N,76:30E,+5:30,IST",
+
+        "MARKAPUR,15:44N,79:19E,+5:30,IST",
+
+        "MARMAGOA,15:25N,73:43E,+5:30,IST",
+
+        "Masket & Oman,23:35N,56:48E,+3:0,IST",
+
+        "MATHERAN,18:59N,73:18E,+5:30,IST",
+
+        "MATHURA,27:28N,77:42E,+5:30,IST",
+
+        "MATTANCHERI,9:57N,76:17E,+5:30,IST",
+
+        "MAU (M:P:),22:15N,80:13E,+5:30,IST",
+
+        "MAU (U:P:),25:57N,83:36E,+5:30,IST",
+
+        "MAUGANJ,24:40N,81:56E,+5:30,IST",
+
+        "MAVELIKARA,9:0N,77:0E,+5:30,IST",
+
+        "MAYURAM,11:6N,79:42E,+5:30,IST",
+
+        "MAZALGAON,19:8N,76:13E,+5:30,IST",
+
+        "MECCA,21:25N,39:54E,+3:0,IST",
+
+        "MEDAK,15:27N,77:41E,+5:30,IST",
+
+        "MEDINA,24:33N,39:53E,+3:0,IST",
+
+        "MEERUT,29:1N,77:45E,+5:30,IST",
+
+        "MEHIDPUR,23:29N,75:42E,+5:30,IST",
+
+        "MEHMADABAD,22:50N,72:48E,+5:30,IST",
+
+        "MEHNDAWAL,26:58N,83:10E,+5:30,IST",
+
+        "MELBOURNE,37:50S,144:59E,+10:0,IST",
+
+        "MELUR,10:1N,78:10E,+5:30,IST",
+
+        "MENDECINO, C:,40:26N,124:23W,-8:0,IST",
+
+        "MERCARA,12:26N,75:7E,+5:30,IST",
+
+        "MESSANJORE,24:5N,87:21E,+5:30,IST",
+
+        "METTUPALAYAM,11:2N,77:0E,+5:30,IST",
+
+        "METTUR DAM,11:52N,77:0E,+5:30,IST",
+
+        "MEXICO CITY,19:26N,99:1W,:,IST",
+
+        "MHOW,22:34N,75:47E,+5:30,IST",
+
+        "MICHIGAN,L:,44:0N,87:0E,+5:0,IST",
+
+        "MIRAJ,16:49N,74:43E,+5:30,IST",
+
+        "MIRZAPUR,25:9N,82:33E,+5:30,IST",
+
+        "MISSISSIPPI, R:,34:0N,91:0W,-6:0,IST",
+
+        "MISSOURI R:,48:0N,107:0W,-7:0,IST",
+
+        "MITCHELL, MT:,35:44N,82:15W,-5:0,IST",
+
+        "MODASA,23:28N,73:1E,+5:30,IST",
+
+        "MOKAMEH,25:24N,85:55E,+5:30,IST",
+
+        "MOMINABAD,18:44N,76:23E,+5:30,IST",
+
+        "MONGHYR,25:22N,86:27E,+5:30,IST",
+
+        "MORADABAD,28:51N,78:47E,+5:30,IST",
+
+        "MORAR,26:13N,78:14E,+5:30,IST",
+
+        "MORBI,22:49N,70:54E,+5:30,IST",
+
+        "MORENA,26:23N,78:4E,+5:30,IST",
+
+        "MORVI,22:49N,70:54E,+5:30,IST",
+
+        "MOTIHARI,26:40N,85:57E,+5:30,IST",
+
+        "MUDDEBIHAL,16:20N,76:10E,+5:30,IST",
+
+        "MUDHOL (A:P:),19:0N,77:52E,+5:30,IST",
+
+        "MUDHOL (KARNATAKA),16:20N,75:20E,+5:30,IST",
+
+        "MUGHAL SARAI,25:17N,83:8E,+5:30,IST",
+
+        "MUGHAL SERAI,25:17N,83:11E,+5:30,IST",
+
+        "MUHAMMADGARH,23:39N,78:13E,+5:30,IST",
+
+        "MUKHER,18:42N,77:24E,+5:30,IST",
+
+        "MUL,20:4N,79:43E,+5:30,IST",
+
+        "MULBAGAL,13:11N,78:14E,+5:30,IST",
+
+        "MULSHI,L:,18:50N,73:50E,+5:30,IST",
+
+        "Mumbai,18:58N,72:50E,+05:30,IST",
+
+        "MUNDRA,22:49N,69:52E,+5:30,IST",
+
+        "MUNGER,25:23N,86:30E,+5:30,IST",
+
+        "MURRUMBIDGEE R:,35:35S,149:5E,+10:0,IST",
+
+        "MURUD,18:18N,72:59E,+5:30,IST",
+
+        "MURWARA,23:51N,80:2E,+5:30,IST",
+
+        "MUSCOGEE,35:50N,95:25W,-6:0,IST",
+
+        "MUSIRI,11:0N,78:20E,+5:30,IST",
+
+        "MUSSOORIE,30:27N,78:6E,+5:30,IST",
+
+        "MUZAFFARNAGAR,29:28N,77:44E,+5:30,IST",
+
+        "MUZAFFARPUR,26:7N,84:27E,+5:30,IST",
+
+        "MYSORE,12:18N,76:42E,+5:30,IST",
+
+        "NADIAD,22:41N,72:55E,+5:30,IST",
+
+        "NAGA HILLS,26:0N,94:20E,+5:30,IST",
+
+        "NAGAPATTINAM,10:46N,79:53E,+5:30,IST",
+
+        "NAGAR KARNUL,16:30N,78:19E,+5:30,IST",
+
+        "NAGARJUNASAGAR,16:50N,79:20E,+5:30,IST",
+
+        "NAGERCOIL,8:11N,77:29E,+5:30,IST",
+
+        "NAGERKOIL,8:11N,77:29E,+5:30,IST",
+
+        "NAGINA,29:27N,78:29E,+5:30,IST",
+
+        "NAGOD,24:33N,80:37E,+5:30,IST",
+
+        "NAGPUR,21:9N,79:9E,+5:30,IST",
+
+        "NAINI TAL,29:23N,79:30E,+5:30,IST",
+
+        "NAINITAL,29:22N,79:27E,+5:30,IST",
+
+        "NALDRUG,17:49N,76:20E,+5:30,IST",
+
+        "NALGONDA,17:3N,79:20E,+5:30,IST",
+
+        "NALLAMALAI RANGE,15:0N,78:38E,+5:30,IST",
+
+        "NAMAKKAL,11:13N,78:13E,+5:30,IST",
+
+        "NANDA DEVI, MT:,30:23N,80:1E,+5:30,IST",
+
+        "NANDED,19:9N,77:27E,+5:30,IST",
+
+        "NANDIGAMA,16:46N,80:20E,+5:30,IST",
+
+        "NANDIKOTKUR,15:52N,78:18E,+5:30,IST",
+
+        "NANDOD,21:54N,73:34E,+5:30,IST",
+
+        "NANDURBAR,21:23N,74:19E,+5:30,IST",
+
+        "NANDYAL,15:29N,78:32E,+5:30,IST",
+
+        "NANGUNERI,8:29N,77:44E,+5:30,IST",
+
+        "NANJANGUD,12:7N,76:44E,+5:30,IST",
+
+        "NANPAPA,27:52N,81:33E,+5:30,IST",
+
+        "NARASAPUR,16:26N,81:45E,+5:30,IST",
+
+        "NARASARAOPET,16:14N,80:6E,+5:30,IST",
+
+        "NARAYANPETH,16:46N,77:27E,+5:30,IST",
+
+        "NARNAUL,28:2N,76:14E,+5:30,IST",
+
+        "NARSIMHAPUR,22:57N,79:15E,+5:30,IST",
+
+        "NARSINGHGARH,23:44N,77:8E,+5:30,IST",
+
+        "NARSINGHPUR,20:28N,85:7E,+5:30,IST",
+
+        "NARSIPATNAM,17:40N,82:9E,+5:30,IST",
+
+        "NARWAR,25:39N,77:53E,+5:30,IST",
+
+        "NASIK,20:2N,73:50E,+5:30,IST",
+
+        "NASSER,L:,23:0N,32:30E,+2:0,IST",
+
+        "NAVANAGAR,22:27N,70:7E,+5:30,IST",
+
+        "NAVSARI,21:7N,73:40E,+5:30,IST",
+
+        "NAWAB BASODA,23:37N,78:14E,+5:30,IST",
+
+        "NAWABGNAJ,26:56N,82:12E,+5:30,IST",
+
+        "NAWADA,24:53N,85:35E,+5:30,IST",
+
+        "NAYA DUMKA,24:30N,87:20E,+5:30,IST",
+
+        "NAYAGARH,20:8N,85:5E,+5:30,IST",
+
+        "NEEMUCH,24:27N,74:52E,+5:30,IST",
+
+        "NEIVELI,10:31N,79:24E,+5:30,IST",
+
+        "NEJD,25:40N,47:0E,+3:0,IST",
+
+        "NELLORE,14:0N,80:0E,+5:30,IST",
+
+        "NEMAWAR,22:30N,77:0E,+5:30,IST",
+
+        "NEPAL,28:0N,85:0E,+5:30,IST",
+
+        "NEW DELHI,28:38N,77:12E,+5:30,IST",
+
+        "NEW HAVEN,41:20N,72:54W,-5:0,IST",
+
+        "NEW SOUTH WALES, STA,32:0S,146:0E,+10:0,IST",
+
+        "NEWPORT NEWS,37:2N,76:54W,-5:0,IST",
+
+        "NEYVELI,11:32N,79:28E,+5:30,IST",
+
+        "NEYYATTINKARA,9:25N,77:4E,+5:30,IST",
+
+        "NICARAGUA,12:0N,86:0W,-6:0,IST",
+
+        "NIGHASAN,28:14N,80:55E,+5:30,IST",
+
+        "NIRMAL,19:6N,78:25E,+5:30,IST",
+
+        "NIZAMABAD,18:40N,78:6E,+5:30,IST",
+
+        "NIZAMPATNAM,15:54N,80:43E,+5:30,IST",
+
+        "NORTHERN IRELAND,55:0N,7:0W,-0:0,IST",
+
+        "NORTHERN TERRITORY,15:0S,135:0E,+9:30,IST",
+
+        "NOWGONG (M:P:),25:3N,79:3E,+5:30,IST",
+
+        "NUBIAN DESERT,21:0N,34:0E,+2:0,IST",
+
+        "OAKLAND,37:40N,122:19W,-8:0,IST",
+
+        "OHIO R:,37:20N,88:0W,-5:0,IST",
+
+        "ONGOLE,15:30N,80:6E,+5:30,IST",
+
+        "OOTACAMUND,11:24N,76:44E,+5:30,IST",
+
+        "ORAI,25:59N,79:30E,+5:30,IST",
+
+        "ORCHHA,25:21N,78:38E,+5:30,IST",
+
+        "OSMANABAD,18:12N,76:3E,+5:30,IST",
+
+        "PACHAIMLAI HILLS,11:15N,78:30E,+5:30,IST",
+
+        "PACHHAM I:,23:56N,69:50E,+5:30,IST",
+
+        "PACHORA,20:38N,75:29E,+5:30,IST",
+
+        "PACHPAHAR,24:25N,75:50E,+5:30,IST",
+
+        "PADMANABHAPURAM,9:6N,76:50E,+5:30,IST",
+
+        "PADRA,22:15N,73:7E,+5:30,IST",
+
+        "PADRAUNA,26:54N,84:1E,+5:30,IST",
+
+        "PAITHAN,19:29N,75:26E,+5:30,IST",
+
+        "PAKALA,13:30N,79:0E,+5:30,IST",
+
+        "PAKAUR,24:38N,87:54E,+5:30,IST",
+
+        "PALAMAU,23:52N,84:17E,+5:30,IST",
+
+        "PALANI,10:0N,77:0E,+5:30,IST",
+
+        "PALANPUR,24:12N,72:28E,+5:30,IST",
+
+        "PALAYANKOTTAI,8:43N,77:46E,+5:30,IST",
+
+        "PALGHAT,10:46N,76:42E,+5:30,IST",
+
+        "PALITANA,21:31N,71:53E,+5:30,IST",
+
+        "PALKONDA,18:36N,83:48E,+5:30,IST",
+
+        "PALKONDA RANGE,13:50N,79:20E,+5:30,IST",
+
+        "PALKOT,22:52N,84:41E,+5:30,IST",
+
+        "PALLADAM,10:59N,77:20E,+5:30,IST",
+
+        "PALLAVARAM,12:58N,80:13E,+5:30,IST",
+
+        "PALLIVASAL,9:55N,77:0E,+5:30,IST",
+
+        "PALNI,10:27N,77:33E,+5:30,IST",
+
+        "PANAJI,15:30N,73:55E,+5:30,IST",
+
+        "PANAMA,9:0N,79:35W,-5:0,IST",
+
+        "PANDARIA,22:15N,81:27E,+5:30,IST",
+
+        "PANDHARPUR,17:41N,75:23E,+5:30,IST",
+
+        "PANIPAT,29:23N,77:1E,+5:30,IST",
+
+        "PANNA,24:44N,80:14E,+5:30,IST",
+
+        "PANRUTTI,11:45N,79:24E,+5:30,IST",
+
+        "PANTH PIPLODA,23:37N,75:20E,+5:30,IST",
+
+        "PARAMAKKUDI,9:31N,78:39E,+5:30,IST",
+
+        "PARANTIJ,23:26N,72:55E,+5:30,IST",
+
+        "PARASNATH, MT:,24:0N,86:11E,+5:30,IST",
+
+        "PARATABGARH,25:34N,81:59E,+5:30,IST",
+
+        "PARATABPUR,19:59N,80:50E,+5:30,IST",
+
+        "PARBHANI,19:8N,76:50E,+5:30,IST",
+
+        "PARENDA,18:16N,75:30E,+5:30,IST",
+
+        "PARLAKOT,19:45N,80:48E,+5:30,IST",
+
+        "PARLI,18:53N,76:6E,+5:30,IST",
+
+        "PARO,27:24N,89:14E,+6:0,IST",
+
+        "PARON,24:57N,76:50E,+5:30,IST",
+
+        "PARVATIPURAM,18:47N,83:28E,+5:30,IST",
+
+        "PATAN (GUJARAT),23:52N,72:10E,+5:30,IST",
+
+        "PATANCHERU,17:36N,78:20E,+5:30,IST",
+
+        "PATAUDI,28:18N,76:8E,+5:30,IST",
+
+        "Pathanamthitta,9:20N,76:45E,+5:30,IST",
+
+        "PATHARI (M:P:),23:56N,78:15E,+5:30,IST",
+
+        "PATHRI (MAHARASTRA),19:20N,76:30E,+5:30,IST",
+
+        "PATNA,25:37N,85:13E,+5:30,IST",
+
+        "PATTIKONDA,15:24N,77:4E,+5:30,IST",
+
+        "PATTUKKOTTAI,10:26N,79:19E,+5:30,IST",
+
+        "PAUNI,20:48N,79:40E,+5:30,IST",
+
+        "PEDDAPURAM,17:5N,82:11E,+5:30,IST",
+
+        "PEERMADE,9:30N,77:2E,+5:30,IST",
+
+        "PEHOWA,29:57N,76:37E,+5:30,IST",
+
+        "PENGANGA R:,20:0N,77:0E,+5:30,IST",
+
+        "PENUKONDA,14:5N,77:38E,+5:30,IST",
+
+        "PERAMBALUR,11:14N,78:56E,+5:30,IST",
+
+        "PERIYAKULAM,10:7N,77:35E,+5:30,IST",
+
+        "PERSIAN GULF,27:0N,51:0E,+3:0,IST",
+
+        "PERTH,32:0S,115:50E,+10:0,IST",
+
+        "PETLAD,22:29N,72:50E,+5:30,IST",
+
+        "PHALTAN,18:0N,74:29E,+5:30,IST",
+
+        "PHILADELPHIA,39:58N,75:17W,-5:0,IST",
+
+        "PHULJHAR,21:14N,82:54E,+5:30,IST",
+
+        "PHULPUR,25:32N,82:7E,+5:30,IST",
+
+        "PILIBHIT,28:38N,79:51E,+5:30,IST",
+
+        "PIRAWA,24:12N,76:6E,+5:30,IST",
+
+        "PITHAPURAM,17:7N,82:19E,+5:30,IST",
+
+        "PITIHRA,23:4N,79:20E,+5:30,IST",
+
+        "PLATTE R:,41:0N,100:0W,-6:0,IST",
+
+        "PODILI,15:36N,79:39E,+5:30,IST",
+
+        "POLLACHI,10:39N,77:3E,+5:30,IST",
+
+        "POLUR,12:31N,79:10E,+5:30,IST",
+
+        "PONDICHERY,11:57N,79:50E,+5:30,IST",
+
+        "PONNANI,10:47N,75:58E,+5:30,IST",
+
+        "PONNERI,13:20N,80:15E,+5:30,IST",
+
+        "POONA,18:31N,73:55E,+5:30,IST",
+
+        "PORAHAT,22:36N,85:28E,+5:30,IST",
+
+        "PORBANDAR,21:37N,69:49E,+5:30,IST",
+
+        "PORT BLAIR,11:41N,92:43E,+5:30,IST",
+
+        "PORT OF SPAIN,10:40N,61:31W,-4:0,IST",
+
+        "PORT OKHA,22:15N,69:10E,+5:30,IST",
+
+        "PORT SAID,31:15N,32:18E,+2:0,IST",
+
+        "PORTO NOVO,11:31N,79:45E,+5:30,IST",
+
+        "PORTO NOVO (INDIA),11:30N,79:48E,+5:30,IST",
+
+        "PRATAPGARH,25:34N,81:59E,+5:30,IST",
+
+        "PRODDATUR,14:45N,78:35E,+5:30,IST",
+
+        "PUDUKKOTTAI,10:23N,78:52E,+5:30,IST",
+
+        "PUEBLO (COLORADO),38:20N,104:40W,-7:0,IST",
+
+        "PULICAT, L:,13:25N,80:21E,+5:30,IST",
+
+        "PULIVENDLA,14:26N,78:16E,+5:30,IST",
+
+        "PUNAKHA,27:36N,89:50E,+6:0,IST",
+
+        "PUNGANURU,13:25N,78:37E,+5:30,IST",
+
+        "PURNEA,25:47N,87:31E,+5:30,IST",
+
+        "PURNIA,25:49N,87:31E,+5:30,IST",
+
+        "PUTTUR,12:45N,75:10E,+5:30,IST",
+
+        "PYAPALLI,15:14N,77:47E,+5:30,IST",
+
+        "QATAR,25:30N,51:10E,+3:0,IST",
+
+        "QUEENSLAND, STATE,26:0S,147:0E,+10:0,IST",
+
+        "QUILON,8:54N,76:38E,+5:30,IST",
+
+        "RABIGH,22:50N,39:5E,+3:0,IST",
+
+        "RABKOK,22:28N,83:15E,+5:30,IST",
+
+        "RADHANPUR,23:50N,71:38E,+5:30,IST",
+
+        "RAE BARELI,26:14N,81:13E,+5:30,IST",
+
+        "RAGHUGARH,24:26N,77:15E,+5:30,IST",
+
+        "RAHURI,19:23N,74:42E,+5:30,IST",
+
+        "RAICHUR,16:12N,77:21E,+5:30,IST",
+
+        "RAIGARH,21:54N,83:26E,+5:30,IST",
+
+        "RAINER, MT:,46:50N,121:50W,-8:0,IST",
+
+        "RAIPUR (M:P:),21:15N,81:41E,+5:30,IST",
+
+        "RAISEN,23:15N,77:50E,+5:30,IST",
+
+        "RAJ NANDGAON,21:5N,81:5E,+5:30,IST",
+
+        "RAJAHMUNDRY,17:0N,81:48E,+5:30,IST",
+
+        "RAJAPALAYAM,9:21N,77:36E,+5:30,IST",
+
+        "RAJAPUR,16:39N,73:33E,+5:30,IST",
+
+        "RAJGARH (M:P:),24:0N,76:47E,+5:30,IST",
+
+        "RAJIM,20:59N,81:55E,+5:30,IST",
+
+        "RAJKOT,22:18N,70:56E,+5:30,IST",
+
+        "RAJMAHAL,25:3N,87:53E,+5:30,IST",
+
+        "RAJPIPLA,21:55N,73:26E,+5:30,IST",
+
+        "RAJUR,20:8N,78:50E,+5:30,IST",
+
+        "RAJURA,19:45N,79:26E,+5:30,IST",
+
+        "RAMALLAKOTA,15:35N,78:2E,+5:30,IST",
+
+        "RAMANAGARAM,12:54N,77:12E,+5:30,IST",
+
+        "RAMDURG,15:58N,75:22E,+5:30,IST",
+
+        "RAMESWARAM,9:17N,79:22E,+5:30,IST",
+
+        "RAMGARH (BIHAR),23:38N,85:34E,+5:30,IST",
+
+        "RAMKOLA,23:40N,83:8E,+5:30,IST",
+
+        "RAMNAD,9:22N,78:52E,+5:30,IST",
+
+        "RAMNAGAR,24:11N,81:12E,+5:30,IST",
+
+        "RAMNAGAR (MANDLA M:P,22:36N,80:33E,+5:30,IST",
+
+        "RAMNATHAPURAM,9:22N,78:52E,+5:30,IST",
+
+        "RAMPUR (UTTAR PR:),28:48N,79:5E,+5:30,IST",
+
+        "RAMPURA (M:P:),23:28N,75:30E,+5:30,IST",
+
+        "RAMTEK,21:24N,79:20E,+5:30,IST",
+
+        "RANCHI,23:23N,85:23E,+5:30,IST",
+
+        "RANIA,29:28N,74:54E,+5:30,IST",
+
+        "RANIBENNUR,14:33N,75:41E,+5:30,IST",
+
+        "RANIKHAT,29:40N,79:33E,+5:30,IST",
+
+        "RANIKHET,29:40N,79:33E,+5:30,IST",
+
+        "RANIPET,12:58N,79:25E,+5:30,IST",
+
+        "RAPAR (GUJARAT),23:32N,70:40E,+5:30,IST",
+
+        "RAPUR (A:P:),14:12N,79:36E,+5:30,IST",
+
+        "RASIPURAM,11:26N,78:0E,+5:30,IST",
+
+        "RATANGARH (M:P:),22:17N,82:11E,+5:30,IST",
+
+        "RATLAM,23:31N,75:7E,+5:30,IST",
+
+        "RATNAGIRI,17:8N,73:19E,+5:30,IST",
+
+        "RAXAUL,26:58N,84:51E,+5:30,IST",
+
+        "RAYACHOTI,14:4N,78:50E,+5:30,IST",
+
+        "RAYADRUG,14:42N,76:53E,+5:30,IST",
+
+        "RAZAM,18:29N,83:48E,+5:30,IST",
+
+        "RED R:,34:0N,96:0W,-6:0,IST",
+
+        "REHLI,23:28N,79:5E,+5:30,IST",
+
+        "REKAPALLE,17:34N,81:20E,+5:30,IST",
+
+        "REPALLE,16:2N,80:53E,+5:30,IST",
+
+        "REWA,24:33N,81:17E,+5:30,IST",
+
+        "REWARI,28:12N,76:40E,+5:30,IST",
+
+        "RIYADH,24:39N,46:41E,+3:0,IST",
+
+        "ROBERTOSONPET,12:58N,78:16E,+5:30,IST",
+
+        "ROHILKHAND,28:30N,79:0E,+5:30,IST",
+
+        "ROHTAK,28:54N,76:34E,+5:30,IST",
+
+        "ROORKEE,29:52N,77:53E,+5:30,IST",
+
+        "RORI,29:44N,75:17E,+5:30,IST",
+
+        "ROTHAK,28:54N,76:28E,+5:30,IST",
+
+        "SABLE, C:,25:7N,81:7W,-5:0,IST",
+
+        "SACHIN,21:5N,72:59E,+5:30,IST",
+
+        "SACRAMENTO,38:30N,121:30E,+8:0,IST",
+
+        "SADASEOPET,17:40N,77:58E,+5:30,IST",
+
+        "SADRA,23:20N,73:47E,+5:30,IST",
+
+        "SAGAR,16:37N,76:51E,+5:30,IST",
+
+        "SAGAR  (M:P:),23:50N,78:50E,+5:30,IST",
+
+        "SAGAR (KARNATAKA),16:37N,76:51E,+5:30,IST",
+
+        "SAGAULI,26:47N,84:48E,+5:30,IST",
+
+        "SAHARANPUR,29:58N,77:32E,+5:30,IST",
+
+        "SAHARSA,25:55N,86:35E,+5:30,IST",
+
+        "SAHIBGANJ,25:13N,87:40E,+5:30,IST",
+
+        "SAHYADRIPARVAT RANGE,20:30N,76:0E,+5:30,IST",
+
+        "SAIDAPET,13:2N,80:16E,+5:30,IST",
+
+        "SAIDPUR (U:P:),25:32N,83:16E,+5:30,IST",
+
+        "SAILANA,23:31N,75:1E,+5:30,IST",
+
+        "SAKOLI,21:5N,80:1E,+5:30,IST",
+
+        "SAKTI,22:1N,83:0E,+5:30,IST",
+
+        "SALBI,25:51N,78:19E,+5:30,IST",
+
+        "SALEM,11:39N,78:10E,+5:30,IST",
+
+        "SALEM  (TAMILNADU),11:39N,78:12E,+5:30,IST",
+
+        "SALT L:, GREAT,41:15N,112:30W,-7:0,IST",
+
+        "SALT LAKE CITY,40:34N,111:55W,-7:0,IST",
+
+        "SALUR,18:31N,83:15E,+5:30,IST",
+
+        "SALVADOR (U:S:A),13:0N,88:0W,-6:0,IST",
+
+        "SAMALKOT,17:3N,82:13E,+5:30,IST",
+
+        "SAMASTIPUR,25:55N,85:80E,+5:30,IST",
+
+        "SAMBHAL (U:P:),28:35N,78:37E,+5:30,IST",
+
+        "SAMSTIPUR,25:55N,85:50E,+5:30,IST",
+
+        "SAMTHAR,25:51N,78:49E,+5:30,IST",
+
+        "SAN DIEGO,32:41N,117:8W,-8:0,IST",
+
+        "SAN FRANCISCO,37:48N,122:25W,-8:0,IST",
+
+        "SAN JOSE,9:58N,84:2W,-6:0,IST",
+
+        "SANDUR,15:2N,76:36E,+5:30,IST",
+
+        "SANGAMNER,19:35N,74:16E,+5:30,IST",
+
+        "SANGAREDDIPET,17:35N,78:2E,+5:30,IST",
+
+        "SANGLI,16:52N,74:36E,+5:30,IST",
+
+        "SANKARANAYINARKOVIL(,9:10N,77:35E,+5:30,IST",
+
+        "SANTAL PARGANAS,24:30N,87:0E,+5:30,IST",
+
+        "SARADIYA,21:35N,70:5E,+5:30,IST",
+
+        "SARAIKELA,22:42N,85:58E,+5:30,IST",
+
+        "SARANDA,22:16N,85:15E,+5:30,IST",
+
+        "SARANGARH,21:36N,83:7E,+5:30,IST",
+
+        "SARANGPUR,23:34N,76:31E,+5:30,IST",
+
+        "SARILA,25:46N,79:43E,+5:30,IST",
+
+        "SASARAM,24:57N,84:3E,+5:30,IST",
+
+        "SATARA,17:42N,74:0E,+5:30,IST",
+
+        "SATNA,24:34N,80:5E,+5:30,IST",
+
+        "SATPURA RANGE,21:40N,75:0E,+5:30,IST",
+
+        "SATTENPALLE,16:24N,80:11E,+5:30,IST",
+
+        "SATTUR,9:21N,77:58E,+5:30,IST",
+
+        "SATYAMANGALAM,11:30N,77:7E,+5:30,IST",
+
+        "SAVANTVADI,15:54N,73:52E,+5:30,IST",
+
+        "SAVANUR,14:58N,75:19E,+5:30,IST",
+
+        "SCOTLAND,56:0N,4:0W,-0:0,IST",
+
+        "SECUNDERABAD,17:27N,78:33E,+5:30,IST",
+
+        "SEERKALI,11:18N,79:41E,+5:30,IST",
+
+        "SEHORE,23:12N,77:0E,+5:30,IST",
+
+        "SEMTHAL PARGANA,24:30N,87:0E,+5:30,IST",
+
+        "SEONI,22:6N,79:35E,+5:30,IST",
+
+        "SEONI-MALWA,22:28N,77:29E,+5:30,IST",
+
+        "SESHACHALAM HILLS,14:10N,78:0E,+5:30,IST",
+
+        "SEVEN PAGODAS,12:37N,80:14E,+5:30,IST",
+
+        "SHAHABAD,27:30N,80:5E,+5:30,IST",
+
+        "SHAHABAD (HARYANA),30:10N,76:55E,+5:30,IST",
+
+        "SHAHABAD (KARNATAKA),17:10N,78:11E,+5:30,IST",
+
+        "SHAHABAD (U:P:),27:30N,80:5E,+5:30,IST",
+
+        "SHAHAPUR (KARNATAKA),15:50N,74:34E,+5:30,IST",
+
+        "SHAHAPURA (M:P:),23:10N,80:45E,+5:30,IST",
+
+        "SHAHDOL,23:0N,81:30E,+5:30,IST",
+
+        "SHAHJAHANPUR,27:54N,79:57E,+5:30,IST",
+
+        "SHAHJAHANPUR (U:P:),27:54N,79:57E,+5:30,IST",
+
+        "SHAHPUR (M:P:),21:13N,76:15E,+5:30,IST",
+
+        "SHAJAPUR (M:P:),23:26N,76:18E,+5:30,IST",
+
+        "SHAMLI,29:27N,77:19E,+5:30,IST",
+
+        "SHEGAON,20:48N,76:46E,+5:30,IST",
+
+        "SHEIKHPURA (BIHAR),25:9N,85:53E,+5:30,IST",
+
+        "SHENCOTTAH,8:59N,77:18E,+5:30,IST",
+
+        "SHEOPUR,25:39N,76:41E,+5:30,IST",
+
+        "SHEVAROY HILLS,12:0N,78:30E,+5:30,IST",
+
+        "SHIKARPUR (KARNATAKA,14:16N,75:24E,+5:30,IST",
+
+        "SHIKOHABAD,27:7N,78:35E,+5:30,IST",
+
+        "SHILLONG,25:34N,91:56E,+5:30,IST",
+
+        "SHIMLA,31:6N,77:13E,+5:30,IST",
+
+        "SHIMOGA,13:56N,75:38E,+5:30,IST",
+
+        "SHIVPURI,25:40N,77:44E,+5:30,IST",
+
+        "SHOLAPUR,17:39N,75:55E,+5:30,IST",
+
+        "SHORANUR,10:46N,76:21E,+5:30,IST",
+
+        "SHRIGONDA,18:41N,74:44E,+5:30,IST",
+
+        "SHUJALPUR,23:24N,76:34E,+5:30,IST",
+
+        "SIDHAULI,27:18N,80:50E,+5:30,IST",
+
+        "SIDHI,24:20N,82:39E,+5:30,IST",
+
+        "SIDHOUT,14:28N,79:1E,+5:30,IST",
+
+        "SIDHPUR,23:45N,72:37E,+5:30,IST",
+
+        "SIDIPETT,18:7N,78:50E,+5:30,IST",
+
+        "SIHORA,23:29N,80:9E,+5:30,IST",
+
+        "SIKANDRA,27:13N,77:58E,+5:30,IST",
+
+        "SIL GARHI,29:12N,81:6E,+5:45,IST",
+
+        "SIMARIA,24:5N,84:58E,+5:30,IST",
+
+        "SINDGI,16:58N,76:13E,+5:30,IST",
+
+        "SINDHKHEDA,21:18N,74:50E,+5:30,IST",
+
+        "SINDHNUR,15:45N,76:43E,+5:30,IST",
+
+        "SINDRI,23:39N,86:31E,+5:30,IST",
+
+        "SINGARENI COLLERIES(,17:27N,80:20E,+5:30,IST",
+
+        "SINGHBHUM,22:24N,85:30E,+5:30,IST",
+
+        "SINNAR,19:50N,74:3E,+5:30,IST",
+
+        "SIRA,13:45N,76:57E,+5:30,IST",
+
+        "SIRONCHA,18:51N,80:1E,+5:30,IST",
+
+        "SIRONJ,24:6N,77:44E,+5:30,IST",
+
+        "SIRPUR,19:32N,79:45E,+5:30,IST",
+
+        "SIRSA,29:32N,75:7E,+5:30,IST",
+
+        "SIRSI,14:36N,74:54E,+5:30,IST",
+
+        "SIRUR,18:50N,74:23E,+5:30,IST",
+
+        "SITAMARI,26:35N,85:32E,+5:30,IST",
+
+        "SITAMAU,24:1N,75:23E,+5:30,IST",
+
+        "SITAPUR,27:32N,80:43E,+5:30,IST",
+
+        "SIVAGANGAI,9:51N,78:0E,+5:30,IST",
+
+        "SIVASAMUDRAM I:,12:16N,77:13E,+5:30,IST",
+
+        "SIWALIK RANGE,30:0N,78:0E,+5:30,IST",
+
+        "SIWAN,26:12N,84:13E,+5:30,IST",
+
+        "SOHAGPUR,22:42N,78:17E,+5:30,IST",
+
+        "SOHAWAL,24:35N,80:50E,+5:30,IST",
+
+        "SOLAN,30:55N,77:9E,+5:30,IST",
+
+        "SOLAPUR,17:40N,75:56E,+5:30,IST",
+
+        "SOMNATH,21:40N,70:26E,+5:30,IST",
+
+        "SONAKHAN,21:36N,82:36E,+5:30,IST",
+
+        "SONEPAT,19:3N,76:30E,+5:30,IST",
+
+        "SONHAT,23:29N,82:30E,+5:30,IST",
+
+        "SONPUR (BIHAR),25:42N,85:13E,+5:30,IST",
+
+        "SORON,27:52N,78:48E,+5:30,IST",
+
+        "SRIHARIKOTA I:,13:45N,80:20E,+5:30,IST",
+
+        "SRIKAKULAM,18:18N,83:56E,+5:30,IST",
+
+        "SRINAGAR,34:6N,74:51E,+5:30,IST",
+
+        "SRIPUR,19:32N,79:46E,+5:30,IST",
+
+        "SRIRANGAM,10:52N,78:44E,+5:30,IST",
+
+        "SRIRANGAPATTINAM,12:26N,76:43E,+5:30,IST",
+
+        "SRIVILLIPUTTUR,9:31N,77:40E,+5:30,IST",
+
+        "SRUNGAVARAPUKOTA,18:6N,83:11E,+5:30,IST",
+
+        "ST THOMAS MOUNT,13:0N,80:14E,+5:30,IST",
+
+        "SUBARNAREKHA R:,22:10N,87:0E,+5:30,IST",
+
+        "SUEZ,30:0N,32:30E,+2:0,IST",
+
+        "SUNKAM,18:22N,81:46E,+5:30,IST",
+
+        "SURAPUR,16:31N,76:48E,+5:30,IST",
+
+        "SURAT,21:12N,72:52E,+5:30,IST",
+
+        "SURENDRANAGAR,22:43N,71:43E,+5:30,IST",
+
+        "SURGANA,20:33N,73:20E,+5:30,IST",
+
+        "SURIAPET,17:10N,79:19E,+5:30,IST",
+
+        "SYDNEY,33:52S,151:12E,+10:0,IST",
+
+        "TADPATRI,14:56N,78:2E,+5:30,IST",
+
+        "TALGUPPA,14:10N,74:52E,+5:30,IST",
+
+        "TALODA,21:34N,74:9E,+5:30,IST",
+
+        "TANAKPUR,29:10N,80:18E,+5:30,IST",
+
+        "TANDA (U:P:),26:33N,82:42E,+5:30,IST",
+
+        "TANDUR,17:17N,77:30E,+5:30,IST",
+
+        "TANJORE,10:46N,79:9E,+5:30,IST",
+
+        "TANUKU,16:45N,81:44E,+5:30,IST",
+
+        "TAPI R:,21:20N,74:30E,+5:30,IST",
+
+        "TARANGA HILL,24:3N,72:44E,+5:30,IST",
+
+        "TARAPUR,19:52N,72:42E,+5:30,IST",
+
+        "TARIKERE,13:42N,75:51E,+5:30,IST",
+
+        "TASMANIA I:,42:0S,146:30E,+10:0,IST",
+
+        "TEHRI,30:20N,78:53E,+5:30,IST",
+
+        "TEKARI,24:57N,84:53E,+5:30,IST",
+
+        "TELLICHERY,11:45N,75:32E,+5:30,IST",
+
+        "TENALI,16:14N,80:38E,+5:30,IST",
+
+        "TENKASI,8:58N,77:21E,+5:30,IST",
+
+        "TENNESSEE R:,35:10N,86:0W,-6:0,IST",
+
+        "TERAI SWAMP,29:0N,80:0E,+5:30,IST",
+
+        "THANE,19:12N,72:59E,+5:30,IST",
+
+        "THANESAR,29:58N,76:56E,+5:30,IST",
+
+        "THANJAVUR,10:47N,79:10E,+5:30,IST",
+
+        "THARAD,24:23N,71:37E,+5:30,IST",
+
+        "THIMPHU,27:32N,89:53E,+6:0,IST",
+
+        "THIMPU,27:32N,89:53E,+6:0,IST",
+
+        "THIRUMAYAM,10:14N,78:0E,+5:30,IST",
+
+        "THIRUPATTUR,12:34N,78:37E,+5:30,IST",
+
+        "THIRUVARUR,10:45N,78:37E,+5:30,IST",
+
+        "THUNDER B:,45:0N,83:20W,-5:0,IST",
+
+        "THURAIYUR,11:1N,78:40E,+5:30,IST",
+
+        "TIKAMGARH,24:45N,78:53E,+5:30,IST",
+
+        "TILAYIA,24:20N,85:31E,+5:30,IST",
+
+        "TINDIVANAM,12:14N,79:42E,+5:30,IST",
+
+        "TIRUCHCHIRAPALLI,10:50N,78:46E,+5:30,IST",
+
+        "TIRUCHENDUR,8:30N,78:11E,+5:30,IST",
+
+        "TIRUCHENGODU,11:23N,77:56E,+5:30,IST",
+
+        "TIRUCHI,10:50N,78:46E,+5:30,IST",
+
+        "TIRUKKOYILUR,11:58N,79:15E,+5:30,IST",
+
+        "TIRUMANGALAM,9:49N,78:1E,+5:30,IST",
+
+        "TIRUNELVELI,8:40N,77:5E,+5:30,IST",
+
+        "TIRUNEVELI,8:44N,77:44E,+5:30,IST",
+
+        "TIRUPATI,13:40N,79:20E,+5:30,IST",
+
+        "TIRUPPUR,10:5N,77:20E,+5:30,IST",
+
+        "TIRUVALLUR,13:9N,79:57E,+5:30,IST",
+
+        "TIRUVANNAMALAI,12:15N,79:7E,+5:30,IST",
+
+        "TONDI,9:45N,79:4E,+5:30,IST",
+
+        "TORI-FATPUR,25:28N,79:8E,+5:30,IST",
+
+        "TRANQUEBAR,11:1N,79:54E,+5:30,IST",
+
+        "TRICHUR,10:30N,76:15E,+5:30,IST",
+
+        "TRIVANDRUM,8:31N,77:0E,+5:30,IST",
+
+        "TULJAPUR,18:2N,76:10E,+5:30,IST",
+
+        "TUMKUR,13:20N,77:8E,+5:30,IST",
+
+        "TUMSAR,20:15N,80:19E,+5:30,IST",
+
+        "TUNGABHADRA R:,15:58N,78:18E,+5:30,IST",
+
+        "TUNI,17:21N,82:35E,+5:30,IST",
+
+        "TURA,25:30N,90:16E,+5:30,IST",
+
+        "TURAIYUR,11:9N,78:38E,+5:30,IST",
+
+        "TUTICORIN,8:48N,78:11E,+5:30,IST",
+
+        "UDAGAMANDALAM,11:24N,76:44E,+5:30,IST",
+
+        "UDAIPUR,24:35N,73:44E,+5:30,IST",
+
+        "UDAIYARPALAIYAM,11:11N,79:20E,+5:30,IST",
+
+        "UDAMALPET,10:36N,77:17E,+5:30,IST",
+
+        "UDAYAGIRI (A:P:),14:52N,79:19E,+5:30,IST",
+
+        "UDGIR,18:25N,77:10E,+5:30,IST",
+
+        "UDHAMPUR,32:55N,75:7E,+5:30,IST",
+
+        "UDIPI,13:20N,74:45E,+5:30,IST",
+
+        "UDUMALPET,10:39N,77:10E,+5:30,IST",
+
+        "UJJAIN,23:9N,75:43E,+5:30,IST",
+
+        "ULAN UDE,52:3N,107:36E,+8:0,IST",
+
+        "ULHASNAGAR,19:20N,73:10E,+5:30,IST",
+
+        "UMARIA,23:30N,80:53E,+5:30,IST",
+
+        "UMRER,20:18N,79:21E,+5:30,IST",
+
+        "UNCHAHRA,24:33N,80:37E,+5:30,IST",
+
+        "UNNAO,26:48N,80:43E,+5:30,IST",
+
+        "USKA,27:14N,83:12E,+5:30,IST",
+
+        "UTARAULA,27:19N,82:28E,+5:30,IST",
+
+        "UTTANGARAI,12:16N,78:35E,+5:30,IST",
+
+        "VADODARA,22:0N,73:16E,+5:30,IST",
+
+        "VAIKAM,9:45N,76:27E,+5:30,IST",
+
+        "VANIVILAS SAGAR,13:50N,76:25E,+5:30,IST",
+
+        "VANIYAMBADI,12:41N,78:39E,+5:30,IST",
+
+        "VANKANER,22:33N,71:0E,+5:30,IST",
+
+        "VARANASI,25:20N,83:0E,+5:30,IST",
+
+        "VAYALPAD,13:38N,78:40E,+5:30,IST",
+
+        "VELLORE,12:55N,79:11E,+5:30,IST",
+
+        "VEMALWADA,18:30N,78:56E,+5:30,IST",
+
+        "VEMPALLE,14:22N,78:30E,+5:30,IST",
+
+        "VENGURLA,15:52N,73:40E,+5:30,IST",
+
+        "VENKATAGIRI,13:57N,69:37E,+5:30,IST",
+
+        "VENKATAPURAM,18:17N,80:36E,+5:30,IST",
+
+        "VERAVAL,20:53N,70:26E,+5:30,IST",
+
+        "VERMONT,43:40N,72:50W,-5:0,IST",
+
+        "VICTORIA, STATE,38:0S,145:0E,+10:0,IST",
+
+        "VIDISHA,23:32N,77:51E,+5:30,IST",
+
+        "VIJAYADURG,16:26N,73:26E,+5:30,IST",
+
+        "VIJAYANAGAR,15:20N,76:30E,+5:30,IST",
+
+        "VIJAYANAGARAM,18:7N,83:27E,+5:30,IST",
+
+        "VIJAYAWADA,16:32N,80:36E,+5:30,IST",
+
+        "VILLUPURAM,11:57N,79:32E,+5:30,IST",
+
+        "VINDHYA MTS:,22:30N,76:0E,+5:30,IST",
+
+        "VINUKONDA,16:4N,79:47E,+5:30,IST",
+
+        "VIRALIMALAI,10:39N,78:20E,+5:30,IST",
+
+        "VIRAMGAM,23:8N,72:7E,+5:30,IST",
+
+        "VIRUDHUNAGAR,9:35N,77:57E,+5:30,IST",
+
+        "VISAKHAPATNAM,17:43N,83:19E,+5:30,IST",
+
+        "VISAVADAR,21:22N,70:52E,+5:30,IST",
+
+        "VIZIANAGRAM,18:7N,83:26E,+5:30,IST",
+
+        "VRIDDHACHALAM,11:32N,79:24E,+5:30,IST",
+
+        "VRINDAVAN,27:33N,77:44E,+5:30,IST",
+
+        "VYPIN,9:58N,76:17E,+5:30,IST",
+
+        "WADHWAN,22:43N,71:43E,+5:30,IST",
+
+        "WADI (KARNATAKA),17:0N,76:57E,+5:30,IST",
+
+        "WAI,17:57N,73:56E,+5:30,IST",
+
+        "WALES,53:0N,3:0W,-0:0,IST",
+
+        "WALTAIR,17:47N,83:12E,+5:30,IST",
+
+        "WANDIWASH,12:30N,79:30E,+5:30,IST",
+
+        "WARANASI,25:20N,83:0E,+5:30,IST",
+
+        "WARANGAL,17:58N,79:40E,+5:30,IST",
+
+        "WARDHA,20:44N,78:37E,+5:30,IST",
+
+        "WARORA,20:14N,79:2E,+5:30,IST",
+
+        "WASHINGTON DC,38:55N,74:4W,-5:0,IST",
+
+        "WHITNEY, MT:,36:36N,118:24W,-8:0,IST",
+
+        "WULAR L:,34:20N,74:37E,+5:30,IST",
+
+        "YAMUNA R:,25:30N,81:10E,+5:30,IST",
+
+        "YANAM,16:44N,82:16E,+5:30,IST",
+
+        "YELANDUR,12:5N,77:0E,+5:30,IST",
+
+        "YELLANDU,17:37N,80:23E,+5:30,IST",
+
+        "YELLOWSTONE R:,45:48N,110:0W,-7:0,IST",
+
+        "Yemen,15:0N,44:0E,+3:0,IST",
+
+        "YEMMIGANUR,15:46N,77:31E,+5:30,IST",
+
+        "YEOLA,20:4N,74:31E,+5:30,IST",
+
+        "YEOTMAL,20:25N,78:8E,+5:30,IST",
+
+        "YERCAUD,11:48N,78:13E,+5:30,IST",
+
+        "YERNAGUDEM,16:59N,81:33E,+5:30,IST",
+
+        "YOL,32:11N,76:23E,+5:30,IST",
+
+        "ZANGLA,33:40N,77:0E,+5:30,IST",
+
+        "ZASKAR,33:30N,77:0E,+5:30,IST"
+
+  };
+    // Each call builds and returns a new array, so sorting or overwriting its elements does not
+    // change what the next call returns. The elements are string literals, which the Java language
+    // interns. Repeated calls allocate only a new array of references, not new copies of the text.
+    // The cost still grows with the table length on every call, so a caller that looks up often
+    // should keep one copy rather than call this in a loop.
+    return slatlon;
+  }
+
+}
