@@ -452,6 +452,30 @@ public class Match
         return TarResult;
     }
 
+    private int GetRasiPorutham(int femRasi, int maleRasi)
+    {
+        // Same inclusive count as DhinaPorutham, over rasis 1-12. The 2nd/12th and 6th/8th
+        // counts score 0, the 3rd to 5th score 1, and the same rasi, 7th and 9th-11th score 2.
+        int Ras = maleRasi - femRasi + 1;
+        if (Ras <= 0)
+        {
+            Ras += 12;
+        }
+        switch(Ras)
+        {
+            case 2:
+            case 6:
+            case 8:
+            case 12:
+                return 0;
+            case 3:
+            case 4:
+            case 5:
+                return 1;
+        }
+        return 2;
+    }
+
     private int GanaPorutham(int femGan, int maleGan)
     {
         // Inputs are m_GAN codes 0-2. The result is not symmetric: female 1 with male 2 scores 2,

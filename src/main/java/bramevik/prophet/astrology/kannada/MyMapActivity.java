@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -30,6 +31,7 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -202,6 +204,20 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
+        // Method 4 of the help text: the pressed point, named by the Geocoder's locality.
+        mMap.setOnMapLongClickListener(point -> {
+            String name = "";
+            try {
+                list_addr = new Geocoder(context).getFromLocation(point.latitude, point.longitude, 1);
+                if (list_addr != null && !list_addr.isEmpty() && list_addr.get(0).getLocality() != null) {
+                    name = list_addr.get(0).getLocality();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            ShowPlace(name, point);
+        });
+
         // Creates a separate tracker from the one the location button creates on each press.
         gps = new GPSTracker(MyMapActivity.this);
 
@@ -242,8 +258,21 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
             // text unchanged.
             if (resultCode == RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
+                ShowPlace(place.getName(), place.getLatLng());
 
-                LatLng latLng = place.getLatLng() ;
+            } else if (resultCode == 2) { // autocomplete error result
+                Autocomplete.getStatusFromIntent(data);
+
+            }
+
+        }
+    }
+
+    /**
+     * Marks the place on the map and fills the field with its name, position and the time zone
+     * that the web service gives for it.
+     */
+    private void ShowPlace(String name, LatLng latLng) {
                 latitude  = (int)( latLng.latitude * 1E6);
                 longitude = (int)( latLng.longitude * 1E6);
 
@@ -254,7 +283,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
                     // At least two elements are expected back, and indexes 0 and 1 are passed on
                     // as the zone values.
                     String[] timezone = General.GetTimeZoneValuStr(latLng.latitude, latLng.longitude, getResources().getString(R.string.google_api_key));
-                    fullname = place.getName() + "," + General.LatLonIntegerToStringLong(latitude, longitude, timezone[0], timezone[1]);
+                    fullname = name + "," + General.LatLonIntegerToStringLong(latitude, longitude, timezone[0], timezone[1]);
                 } catch (JSONException e) {
 
                     e.printStackTrace();
@@ -264,14 +293,6 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
                 mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
                 PlaceView.setText(fullname);
-
-
-            } else if (resultCode == 2) { // autocomplete error result
-                Autocomplete.getStatusFromIntent(data);
-
-            }
-
-        }
     }
 
     /**
