@@ -101,6 +101,10 @@ public class MatchTest
 				{0, 15, 1, 3, 0}, {0, 15, 1, 4, 2}, {0, 22, 1, 1, 0}, {0, 22, 1, 2, 2}, {5, 5, 2, 2, 0}, {5, 5, 2, 3, 2}};
 		for (int[] d : dhina)
 			assertEquals(Arrays.toString(d), d[4], rule(m, "DhinaPorutham", d[0], d[1], d[2], d[3]));
+		// Rasi: counts from the woman's rasi: same 2, 3rd-5th 1, 2nd/6th/8th/12th 0, 7th and 9th-11th 2, over the wrap.
+		int[][] rasi={{1, 1, 2}, {1, 4, 1}, {12, 3, 1}, {1, 2, 0}, {3, 8, 0}, {5, 4, 0}, {1, 7, 2}, {10, 6, 2}};
+		for (int[] r : rasi)
+			assertEquals(Arrays.toString(r), r[2], rule(m, "GetRasiPorutham", r[0], r[1]));
 		// Rajju: other group 2, same value 0, same group: male group 2 scores 0, others 1.
 		int[][] rajju={{0, 1, 2}, {0, 6, 0}, {0, 5, 1}, {1, 4, 0}, {2, 3, 1}};
 		for (int[] r : rajju)
