@@ -48,51 +48,51 @@ public class General
 		return new structure.BalanceDasa(lord, (1 - (star - (int)star)) * Planets.DasaYears[lord]);
 	}
 
-    /** The system property that sets the time zone web service's address. */
-    static final String TIME_ZONE_SERVICE_PROPERTY = "timezone.service.url";
+	/** The system property that sets the time zone web service's address. */
+	static final String TIME_ZONE_SERVICE_PROPERTY = "timezone.service.url";
 
-    /**
-     * Integer millionths of a degree to "D:MN,D:ME," followed by the zone text, in the degree
-     * form of Latlon's records; the minutes are truncated. 12971600, 77594600 give "12:58N,77:35E,".
-     */
-    public static String LatLonIntegerToString(int lat, int lon, String zone)
-    {
-        return DegreesToString(lat, 'N', 'S') + "," + DegreesToString(lon, 'E', 'W') + "," + zone;
-    }
+	/**
+	 * Integer millionths of a degree to "D:MN,D:ME," followed by the zone text, in the degree
+	 * form of Latlon's records; the minutes are truncated. 12971600, 77594600 give "12:58N,77:35E,".
+	 */
+	public static String LatLonIntegerToString(int lat, int lon, String zone)
+	{
+		return DegreesToString(lat, 'N', 'S') + "," + DegreesToString(lon, 'E', 'W') + "," + zone;
+	}
 
-    /** As LatLonIntegerToString, with the offset ("+5:30") and the zone's name as the last fields. */
-    public static String LatLonIntegerToStringLong(int lat, int lon, String offset, String zone)
-    {
-        return LatLonIntegerToString(lat, lon, offset + "," + zone);
-    }
+	/** As LatLonIntegerToString, with the offset ("+5:30") and the zone's name as the last fields. */
+	public static String LatLonIntegerToStringLong(int lat, int lon, String offset, String zone)
+	{
+		return LatLonIntegerToString(lat, lon, offset + "," + zone);
+	}
 
-    private static String DegreesToString(int millionths, char positive, char negative)
-    {
-        long minutes = Math.abs((long) millionths) * 60 / 1000000;
-        return minutes / 60 + ":" + minutes % 60 + (millionths < 0 ? negative : positive);
-    }
+	private static String DegreesToString(int millionths, char positive, char negative)
+	{
+		long minutes = Math.abs((long) millionths) * 60 / 1000000;
+		return minutes / 60 + ":" + minutes % 60 + (millionths < 0 ? negative : positive);
+	}
 
-    /**
-     * Asks the Google Time Zone web service for the zone at a place now, and returns its offset
-     * in the form of Latlon's records ("+5:30", "-8:0") and its name. A failed request, or an
-     * answer without offsets, throws JSONException.
-     */
-    public static String[] GetTimeZoneValuStr(double lat, double lon, String apiKey) throws JSONException
-    {
-        String text;
-        try {
-            URL url = new URL(System.getProperty(TIME_ZONE_SERVICE_PROPERTY, "https://maps.googleapis.com/maps/api/timezone/json")
-                    + "?location=" + lat + "," + lon + "&timestamp=" + System.currentTimeMillis() / 1000
-                    + "&key=" + URLEncoder.encode(apiKey, "UTF-8"));
-            try (Scanner scanner = new Scanner(url.openStream(), "UTF-8")) {
-                text = scanner.useDelimiter("\\A").next();
-            }
-        } catch (IOException e) {
-            throw new JSONException("Time zone request failed: " + e);
-        }
-        JSONObject answer = new JSONObject(text);
-        int seconds = answer.getInt("rawOffset") + answer.getInt("dstOffset");
-        int minutes = Math.abs(seconds) / 60;
-        return new String[]{(seconds < 0 ? "-" : "+") + minutes / 60 + ":" + minutes % 60, answer.getString("timeZoneName")};
-    }
+	/**
+	 * Asks the Google Time Zone web service for the zone at a place now, and returns its offset
+	 * in the form of Latlon's records ("+5:30", "-8:0") and its name. A failed request, or an
+	 * answer without offsets, throws JSONException.
+	 */
+	public static String[] GetTimeZoneValuStr(double lat, double lon, String apiKey) throws JSONException
+	{
+		String text;
+		try {
+			URL url = new URL(System.getProperty(TIME_ZONE_SERVICE_PROPERTY, "https://maps.googleapis.com/maps/api/timezone/json")
+					+ "?location=" + lat + "," + lon + "&timestamp=" + System.currentTimeMillis() / 1000
+					+ "&key=" + URLEncoder.encode(apiKey, "UTF-8"));
+			try (Scanner scanner = new Scanner(url.openStream(), "UTF-8")) {
+				text = scanner.useDelimiter("\\A").next();
+			}
+		} catch (IOException e) {
+			throw new JSONException("Time zone request failed: " + e);
+		}
+		JSONObject answer = new JSONObject(text);
+		int seconds = answer.getInt("rawOffset") + answer.getInt("dstOffset");
+		int minutes = Math.abs(seconds) / 60;
+		return new String[]{(seconds < 0 ? "-" : "+") + minutes / 60 + ":" + minutes % 60, answer.getString("timeZoneName")};
+	}
 }
