@@ -63,7 +63,7 @@ public class Latlon {
 
         "AHRAURA,24:59N,83:2E,+5:30,IST",
 
-        "AIJAL,23:44N,92:45E,:,IST",
+        "AIJAL,23:44N,92:45E,+5:30,IST",
 
         "AIZAWL,23:36N,93:0E,+5:30,IST",
 
@@ -203,7 +203,7 @@ public class Latlon {
 
         "ARMUR,18:48N,78:16E,+5:30,IST",
 
-        "ARNI,12:40N,791:19E,+5:30,IST",
+        "ARNI,12:40N,79:19E,+5:30,IST",
 
         "ARRAH,25:34N,84:32E,+5:30,IST",
 
@@ -225,7 +225,7 @@ public class Latlon {
 
         "ASSAYE,20:15N,75:58E,+5:30,IST",
 
-        "ASWAN,24:5N,32:57W,-2:0,IST",
+        "ASWAN,24:5N,32:57E,+2:0,IST",
 
         "ASYUT,27:14N,31:7E,+2:0,IST",
 
@@ -255,7 +255,7 @@ public class Latlon {
 
         "BADNERA,20:52N,77:46E,+5:30,IST",
 
-        "BADNUR,21:80N,77:90E,+5:30,IST",
+        "BADNUR,21:54N,77:54E,+5:30,IST",
 
         "BADRAVATHI,13:50N,75:45E,+5:30,IST",
 
@@ -269,7 +269,7 @@ public class Latlon {
 
         "BAGHELKHAND,24:10N,82:0E,+5:30,IST",
 
-        "BAHARAMPUR,24:6N,88:90E,+5:30,IST",
+        "BAHARAMPUR,24:6N,88:15E,+5:30,IST",
 
         "BAHRAICH,27:34N,81:38E,+5:30,IST",
 
@@ -395,7 +395,7 @@ public class Latlon {
 
         "BETTIAH,26:48N,84:33E,+5:30,IST",
 
-        "BETUL,21:88N,77:98E,+5:30,IST",
+        "BETUL,21:54N,77:54E,+5:30,IST",
 
         "BEYPORE,11:10N,75:50E,+5:30,IST",
 
@@ -443,7 +443,7 @@ public class Latlon {
 
         "BHUDAN,21:5N,85:52E,+5:30,IST",
 
-        "BHUJ,23:15N,69:49N,+5:30,IST",
+        "BHUJ,23:15N,69:49E,+5:30,IST",
 
         "BHUSAWAL,21:2N,75:47E,+5:30,IST",
 
@@ -635,7 +635,7 @@ public class Latlon {
 
         "COLOMBO,6:56N,79:56E,+5:30,IST",
 
-        "COLORADO R: (U:S:A:),37:30N,109:43E,+7:0,IST",
+        "COLORADO R: (U:S:A:),37:30N,109:43W,-7:0,IST",
 
         "COLUMBIA R,48:25N,118:12W,-8:0,IST",
 
@@ -831,7 +831,7 @@ public class Latlon {
 
         "ERRAMALA RANGE,15:20N,78:0E,+5:30,IST",
 
-        "ETAH,27:35W,78:40E,+5:30,IST",
+        "ETAH,27:35N,78:40E,+5:30,IST",
 
         "ETAWAH,26:47N,79:2E,+5:30,IST",
 
@@ -1027,11 +1027,11 @@ public class Latlon {
 
         "HONDURAS,14:0N,87:0W,-6:0,IST",
 
-        "HONGKONG,22:18N,114:10E,:,IST",
+        "HONGKONG,22:18N,114:10E,+8:0,IST",
 
-        "HONNALI,14:15N,75:41W,+5:30,IST",
+        "HONNALI,14:15N,75:41E,+5:30,IST",
 
-        "HONOLULU,22:0N,156:0W,:,IST",
+        "HONOLULU,22:0N,156:0W,-10:0,IST",
 
         "HOSDURGA,13:48N,76:20E,+5:30,IST",
 
@@ -1215,7 +1215,7 @@ public class Latlon {
 
         "KALAHASTI,13:45N,79:44E,+5:30,IST",
 
-        "KALINGAPATNAM,18:20S,84:10E,+5:30,IST",
+        "KALINGAPATNAM,18:20N,84:10E,+5:30,IST",
 
         "KALLUR,16:12N,77:8E,+5:30,IST",
 
@@ -1479,7 +1479,7 @@ public class Latlon {
 
         "LHARAI,22:30N,77:55E,+5:30,IST",
 
-        "LHASA,29:40N,91:7E,:,IST",
+        "LHASA,29:40N,91:7E,+8:0,IST",
 
         "LIMBDI,22:34N,71:53E,+5:30,IST",
 
@@ -1681,11 +1681,11 @@ public class Latlon {
 
         "METTUR DAM,11:52N,77:0E,+5:30,IST",
 
-        "MEXICO CITY,19:26N,99:1W,:,IST",
+        "MEXICO CITY,19:26N,99:1W,-6:0,IST",
 
         "MHOW,22:34N,75:47E,+5:30,IST",
 
-        "MICHIGAN,L:,44:0N,87:0E,+5:0,IST",
+        "MICHIGAN,L:,44:0N,87:0W,-5:0,IST",
 
         "MIRAJ,16:49N,74:43E,+5:30,IST",
 
@@ -2027,7 +2027,7 @@ public class Latlon {
 
         "PERSIAN GULF,27:0N,51:0E,+3:0,IST",
 
-        "PERTH,32:0S,115:50E,+10:0,IST",
+        "PERTH,32:0S,115:50E,+8:0,IST",
 
         "PETLAD,22:29N,72:50E,+5:30,IST",
 
@@ -2241,7 +2241,7 @@ public class Latlon {
 
         "SACHIN,21:5N,72:59E,+5:30,IST",
 
-        "SACRAMENTO,38:30N,121:30E,+8:0,IST",
+        "SACRAMENTO,38:30N,121:30W,-8:0,IST",
 
         "SADASEOPET,17:40N,77:58E,+5:30,IST",
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,24 @@ public class MatchActivityTest {
         activity.findViewById(R.id.buttonMatch).performClick();
         assertEquals(activity.getString(R.string.bad_place), ShadowToast.getTextOfLatestToast());
         assertEquals("", shown(activity));
+    }
+
+    /** Each record of the map screen's place list reads as a place, its zone on its longitude's side. */
+    @Test
+    public void everyListedPlaceReadsOnItsSideOfTheGlobe() {
+        for (String record : Latlon.GetLatLon()) {
+            String[] fields = record.split(",");
+            int n = fields.length;
+            double[] place = MatchActivity.ReadPlace(record);
+            assertTrue(record, fields[n - 4].matches("\\d+:\\d+[NS]") && fields[n - 3].matches("\\d+:\\d+[EW]"));
+            assertTrue(record, Math.abs(place[1]) <= 180 && (place[1] < 0) == fields[n - 2].startsWith("-"));
+            // Places whose both signs were once turned, so that the rules above pass them.
+            String name = record.substring(0, record.lastIndexOf("," + fields[n - 4] + ","));
+            if (Arrays.asList("SACRAMENTO", "COLORADO R: (U:S:A:)", "MICHIGAN,L:").contains(name)) {
+                assertTrue(record, place[1] < 0);
+            } else if (Arrays.asList("ASWAN", "KALINGAPATNAM").contains(name)) {
+                assertTrue(record, place[0] > 0 && place[1] > 0);
+            }
+        }
     }
 }
