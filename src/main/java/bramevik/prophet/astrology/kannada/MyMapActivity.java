@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -140,9 +141,12 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
                 // name.
                 String fullname = "My Location" + "," +General.LatLonIntegerToString(latitude, longitude, spinner.getSelectedItem().toString());
 
-                LatLng sydney = new LatLng(gps.getLatitude(), gps.getLongitude());
-                mMap.addMarker(new MarkerOptions().position(sydney).title(fullname));
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                // Before onMapReady there is no map to mark yet; the text is set all the same.
+                if (mMap != null) {
+                    LatLng sydney = new LatLng(gps.getLatitude(), gps.getLongitude());
+                    mMap.addMarker(new MarkerOptions().position(sydney).title(fullname));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                }
 
                 PlaceView.setText(fullname);
 
@@ -205,7 +209,8 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
         mMap = googleMap;
 
         // Method 4 of the help text: the pressed point, named by the Geocoder's locality.
-        mMap.setOnMapLongClickListener(point -> {
+        // The Geocoder may ask the network, so it runs off the UI thread.
+        mMap.setOnMapLongClickListener(point -> new Thread(() -> {
             String name = "";
             try {
                 list_addr = new Geocoder(context).getFromLocation(point.latitude, point.longitude, 1);
@@ -215,8 +220,9 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ShowPlace(name, point);
-        });
+            final String place = name;
+            runOnUiThread(() -> ShowPlace(place, point));
+        }).start());
 
         // Creates a separate tracker from the one the location button creates on each press.
         gps = new GPSTracker(MyMapActivity.this);
@@ -275,24 +281,36 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
     private void ShowPlace(String name, LatLng latLng) {
                 latitude  = (int)( latLng.latitude * 1E6);
                 longitude = (int)( latLng.longitude * 1E6);
+                final int lat = latitude, lon = longitude;
+                final String apiKey = getResources().getString(R.string.google_api_key);
 
-                // If the time zone lookup throws, fullname stays null. The marker then gets no
-                // title, and setText(null) clears the place field.
-                String fullname = null;
-                try {
-                    // At least two elements are expected back, and indexes 0 and 1 are passed on
-                    // as the zone values.
-                    String[] timezone = General.GetTimeZoneValuStr(latLng.latitude, latLng.longitude, getResources().getString(R.string.google_api_key));
-                    fullname = name + "," + General.LatLonIntegerToStringLong(latitude, longitude, timezone[0], timezone[1]);
-                } catch (JSONException e) {
+                // The web lookup runs off the UI thread; the marker and text follow on the UI
+                // thread. If the lookup throws, the user is told, and the map and the place field
+                // stay as they were.
+                new Thread(() -> {
+                    String fullname = null;
+                    try {
+                        // At least two elements are expected back, and indexes 0 and 1 are passed on
+                        // as the zone values.
+                        String[] timezone = General.GetTimeZoneValuStr(latLng.latitude, latLng.longitude, apiKey);
+                        fullname = name + "," + General.LatLonIntegerToStringLong(lat, lon, timezone[0], timezone[1]);
+                    } catch (JSONException e) {
 
-                    e.printStackTrace();
-                 }
+                        e.printStackTrace();
+                    }
 
-                mMap.addMarker(new MarkerOptions().position(latLng).title(fullname));
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                    final String title = fullname;
+                    runOnUiThread(() -> {
+                        if (title == null) {
+                            Toast.makeText(context, R.string.time_zone_failed, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        mMap.addMarker(new MarkerOptions().position(latLng).title(title));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
-                PlaceView.setText(fullname);
+                        PlaceView.setText(title);
+                    });
+                }).start();
     }
 
     /**

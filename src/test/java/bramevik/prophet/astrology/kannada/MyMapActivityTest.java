@@ -37,10 +37,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import timezoneservice.TimeZoneServer;
 
@@ -74,6 +81,14 @@ public class MyMapActivityTest {
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
         return map[0];
+    }
+
+    /** Lets the main looper run until done holds: the time zone lookup answers off the UI thread. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String place(Activity activity) {
@@ -136,6 +151,14 @@ public class MyMapActivityTest {
     }
 
     @Test
+    public void locateButtonBeforeTheMapIsReadyFillsTheText() {
+        locateAt(12.9716, 77.5946);
+        MyMapActivity activity = Robolectric.buildActivity(MyMapActivity.class).create().get();
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals("My Location,12:58N,77:35E,GMT+5:30, India Standard Time(IST)", place(activity));
+    }
+
+    @Test
     public void locateButtonWithoutAFixAlertsAndAsksPermission() {
         MyMapActivity activity = start();
         assertTrue(map(activity).markers.isEmpty());
@@ -161,16 +184,18 @@ public class MyMapActivityTest {
     }
 
     @Test
-    public void searchedPlaceGetsItsTimeZoneFromTheService() {
+    public void searchedPlaceGetsItsTimeZoneFromTheService() throws Exception {
         MyMapActivity activity = start();
+        GoogleMap map = map(activity);
         activity.findViewById(R.id.buttonSearchPlace).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Autocomplete.ACTION, request.getAction());
         assertTrue(request.getStringArrayListExtra(Autocomplete.EXTRA_FIELDS).contains("LAT_LNG"));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra(Autocomplete.EXTRA_PLACE, new Place("Bengaluru", new LatLng(12.9716, 77.5946))));
+        await(() -> !map.markers.isEmpty());
         assertEquals("Bengaluru,12:58N,77:35E,+5:30,India Standard Time", place(activity));
-        assertEquals(place(activity), map(activity).markers.get(0).title);
+        assertEquals(place(activity), map.markers.get(0).title);
     }
 
     /** The device's geocoder, which knows Phoenix. */
@@ -186,25 +211,41 @@ public class MyMapActivityTest {
 
     @Test
     @Config(shadows = ShadowPhoenixGeocoder.class)
-    public void longPressSelectsTheGeocodedPointInItsZone() {
+    public void longPressSelectsTheGeocodedPointInItsZone() throws Exception {
         MyMapActivity activity = start();
         GoogleMap map = map(activity);
         map.longClickListener.onMapLongClick(new LatLng(33.4484, -112.0740));
+        await(() -> !map.markers.isEmpty());
         assertEquals("Phoenix,33:26N,112:4W,-7:0,Mountain Standard Time", place(activity));
         assertEquals(place(activity), map.markers.get(0).title);
     }
 
     @Test
-    public void failedTimeZoneRequestClearsTheField() {
+    public void slowTimeZoneRequestLeavesTheUiFreeAndItsFailureKeepsThePlace() throws Exception {
         String service = System.getProperty(General.TIME_ZONE_SERVICE_PROPERTY);
-        System.setProperty(General.TIME_ZONE_SERVICE_PROPERTY, "http://127.0.0.1:1/none");
-        try {
+        CountDownLatch release = new CountDownLatch(1);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // Holds the request unanswered until released, then drops it and refuses its retry.
+            new Thread(() -> {
+                try (Socket request = slow.accept()) {
+                    release.await(5, TimeUnit.SECONDS);
+                    slow.close();
+                } catch (Exception e) {
+                }
+            }).start();
+            System.setProperty(General.TIME_ZONE_SERVICE_PROPERTY, "http://127.0.0.1:" + slow.getLocalPort() + "/");
             MyMapActivity activity = start();
             ((AutoCompleteTextView) activity.findViewById(R.id.editPlace)).setText("ABU,24:40N,72:45E,+5:30,IST");
             GoogleMap map = map(activity);
-            map.longClickListener.onMapLongClick(new LatLng(12.9716, 77.5946));
-            assertEquals("", place(activity));
-            assertNull(map.markers.get(0).title);
+            activity.findViewById(R.id.buttonSearchPlace).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra(Autocomplete.EXTRA_PLACE, new Place("Bengaluru", new LatLng(12.9716, 77.5946))));
+            assertNull(ShadowToast.getLatestToast());
+            release.countDown();
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(activity.getString(R.string.time_zone_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals("ABU,24:40N,72:45E,+5:30,IST", place(activity));
+            assertTrue(map.markers.isEmpty());
         } finally {
             System.setProperty(General.TIME_ZONE_SERVICE_PROPERTY, service);
         }
