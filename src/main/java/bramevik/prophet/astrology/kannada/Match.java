@@ -1,6 +1,5 @@
 package bramevik.prophet.astrology.kannada;
 
-import java.lang.reflect.Array;
 import java.util.Calendar;
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class Match
 	 */
 	public String[][] GetPapaValueTable(Planets temp1, Planets temp2)
 	{
-        String[][] strTemp = (String[][])Array.newInstance(String.class, 14, 5);
+        String[][] strTemp = new String[14][5];
         
         System.arraycopy(temp1.GetPapaValueTable(),0,strTemp,0,7);
         System.arraycopy(temp2.GetPapaValueTable(),0,strTemp,7,7);
@@ -76,7 +75,7 @@ public class Match
         structure.BalanceDasa byDasaF;
         structure.BalanceDasa byDasaM;
         
-        String[][] strTemp = (String[][])Array.newInstance(String.class, 10, 2);
+        String[][] strTemp = new String[10][2];
 		
 		byDasaF=General.GetBalanceDasaPeriod(MF);
 		byDasaM=General.GetBalanceDasaPeriod(MM);
@@ -251,7 +250,7 @@ public class Match
         int RasiM=(int)(MoonM[0] / 30) + 1;
         
         
-        String[][] strTemp = (String[][])Array.newInstance(String.class, 11, 3);
+        String[][] strTemp = new String[11][3];
         
         PorOar = GetRasiPorutham(RasiF, RasiM);
         // Each check returns a score of 0, 1 or 2. The table shows score/2 (0, 0.5 or 1) and uses
