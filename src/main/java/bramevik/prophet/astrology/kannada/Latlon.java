@@ -18,10 +18,12 @@ public class Latlon {
 
   public static String[] GetLatLon() {
 
-    // Filled by the array initializer on the next statement. The method has no branch that can
-    // return it null.
-    String[] slatlon;
-  slatlon= new String[]{
+    // Each call builds and returns a new array, so sorting or overwriting its elements does not
+    // change what the next call returns. The elements are string literals, which the Java language
+    // interns. Repeated calls allocate only a new array of references, not new copies of the text.
+    // The cost still grows with the table length on every call, so a caller that looks up often
+    // should keep one copy rather than call this in a loop.
+    return new String[]{
 
         "ABHA,18:0N,42:34E,+3:0,IST",
 
@@ -2810,12 +2812,6 @@ public class Latlon {
         "ZASKAR,33:30N,77:0E,+5:30,IST"
 
   };
-    // Each call builds and returns a new array, so sorting or overwriting its elements does not
-    // change what the next call returns. The elements are string literals, which the Java language
-    // interns. Repeated calls allocate only a new array of references, not new copies of the text.
-    // The cost still grows with the table length on every call, so a caller that looks up often
-    // should keep one copy rather than call this in a loop.
-    return slatlon;
   }
 
 }

@@ -293,11 +293,9 @@ public class Match
         // Vedha is scored before the total is summed so its half-score can be added directly; its
         // table row is filled just after.
         PorOar=VedhaPorutham(StarF, StarM);
-        float FFPapa=0;
-        
         // Rows 0-8 are parsed back from text, which is exact here because Float.toString of 0.0,
         // 0.5 and 1.0 reads back unchanged. The total runs from 0 to 10.
-        FFPapa=(Float.parseFloat(strTemp[0][1]) + Float.parseFloat(strTemp[1][1]) + Float.parseFloat(strTemp[2][1])) +(Float.parseFloat(strTemp[3][1]) + Float.parseFloat(strTemp[4][1]) + Float.parseFloat(strTemp[5][1])) + (Float.parseFloat(strTemp[6][1]) + Float.parseFloat(strTemp[7][1]) + Float.parseFloat(strTemp[8][1]))+ (PorOar / 2);
+        float FFPapa=(Float.parseFloat(strTemp[0][1]) + Float.parseFloat(strTemp[1][1]) + Float.parseFloat(strTemp[2][1])) +(Float.parseFloat(strTemp[3][1]) + Float.parseFloat(strTemp[4][1]) + Float.parseFloat(strTemp[5][1])) + (Float.parseFloat(strTemp[6][1]) + Float.parseFloat(strTemp[7][1]) + Float.parseFloat(strTemp[8][1]))+ (PorOar / 2);
         
         strTemp[9]= new String[]{"10. \u00c8\u00e6\u00de\u00a8\u00e6", Float.toString(PorOar / 2), Porstatus[(int)PorOar]};
         
@@ -390,11 +388,9 @@ public class Match
 
     private int DhinaPorutham(int femstar, int malestar, int femPada, int malePada)
     {
-        int Tar = -1;
-
         // Tar counts from the female star to the male star inclusive, giving 1-27. For example,
         // female 25 and male 2 give -22 + 27 = 5.
-        Tar = malestar - femstar + 1;
+        int Tar = malestar - femstar + 1;
         if (Tar <= 0)
         {Tar += 27;
         }
@@ -434,12 +430,10 @@ public class Match
                 }
         }
 
-        int DhinaPadaFinal = -1;
-
         // Absolute pada positions, 4 per star, differenced into 1-108. A difference of 0 (same
         // star and pada) becomes 108. For example, female star 0 pada 1 (position 5) and male star
         // 21 pada 4 (position 92) give 87.
-        DhinaPadaFinal = ((malestar + 1) * 4 + malePada) - ((femstar + 1) * 4 + femPada);
+        int DhinaPadaFinal = ((malestar + 1) * 4 + malePada) - ((femstar + 1) * 4 + femPada);
         if (DhinaPadaFinal <= 0)
         {DhinaPadaFinal += 108;
         }
@@ -728,11 +722,9 @@ public class Match
 
     private int SthreeDheerghaPorutham(int femstar, int malestar)
     {
-        int StrDE = -1;
-
              // Same inclusive 1-27 count as DhinaPorutham. Above 13 scores 2, 8-13 scores 1, and
              // below 8 scores 0.
-             StrDE = malestar - femstar + 1;
+             int StrDE = malestar - femstar + 1;
              if (StrDE <= 0)
              
               StrDE += 27;
@@ -750,9 +742,7 @@ public class Match
 
     private int MahendhraPorutham(int femStr, int maleStr)
     {
-        int Men = -1;
-
-             Men = maleStr - femStr + 1;
+             int Men = maleStr - femStr + 1;
              if (Men <= 0)
              {
                  Men += 27;

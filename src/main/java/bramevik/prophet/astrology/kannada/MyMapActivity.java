@@ -96,8 +96,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
                 // India Standard Time(IST)". Its inner comma makes the rebuilt text split into
                 // five fields again, which keeps the length check below true on later selections.
                 sp = sp.substring(3);
-                   String[] arr = null;
-                   arr = PlaceView.getText().toString().split(",");
+                   String[] arr = PlaceView.getText().toString().split(",");
                    // Only text with exactly five comma-separated fields (name, two coordinates,
                    // offset, zone name) is rewritten. Any other text, including a place name that
                    // contains a comma, is left unchanged when the zone changes.
@@ -319,7 +318,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
      */
     private String[] GetTimeZone() {
 
-        String[] timezon = { "GMT+0:00, Greenwich Mean Time(GMT)",
+        return new String[]{ "GMT+0:00, Greenwich Mean Time(GMT)",
                              "GMT+0:00, Universal Coordinated Time(UTC)",
                              "GMT+1:00, European Central Time(ECT)",
                              "GMT+2:00, Eastern European Time(EET)",
@@ -352,8 +351,6 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
                              "GMT-3:00, Brazil Eastern Time(BET)",
                              "GMT-1:00, Central African Time(CAT)",
                             };
-
-        return timezon;
 
     }
 
