@@ -142,9 +142,9 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
                 // Before onMapReady there is no map to mark yet; the text is set all the same.
                 if (mMap != null) {
-                    LatLng sydney = new LatLng(gps.getLatitude(), gps.getLongitude());
-                    mMap.addMarker(new MarkerOptions().position(sydney).title(fullname));
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    LatLng myLocation = new LatLng(gps.getLatitude(), gps.getLongitude());
+                    mMap.addMarker(new MarkerOptions().position(myLocation).title(fullname));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(myLocation));
                 }
 
                 PlaceView.setText(fullname);
@@ -229,9 +229,9 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
         // check if GPS enabled
         if(gps.canGetLocation()){
 
-            LatLng sydney = new LatLng(gps.getLatitude(), gps.getLongitude());
-            mMap.addMarker(new MarkerOptions().position(sydney).title("My Location"));
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            LatLng myLocation = new LatLng(gps.getLatitude(), gps.getLongitude());
+            mMap.addMarker(new MarkerOptions().position(myLocation).title("My Location"));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(myLocation));
 
             // Zooms in only after centring, and only when a location fix exists. Otherwise the map
             // keeps its default camera.
