@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -154,7 +155,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
                 // Runtime location permissions exist only from API 23, so the permission prompt is
                 // shown only there.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     gps.showGrandGPS_PermissionAlert();
                 }
@@ -259,13 +260,13 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
-            // A cancelled autocomplete returns neither RESULT_OK nor 2, so it leaves the map and
-            // text unchanged.
+            // A cancelled autocomplete returns neither RESULT_OK nor RESULT_ERROR, so it leaves the
+            // map and text unchanged.
             if (resultCode == RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 ShowPlace(place.getName(), place.getLatLng());
 
-            } else if (resultCode == 2) { // autocomplete error result
+            } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Autocomplete.getStatusFromIntent(data);
 
             }
