@@ -29,11 +29,11 @@ public class MatchActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match);
 
-        DateF = (EditText) findViewById(R.id.editDateF);
-        DateM = (EditText) findViewById(R.id.editDateM);
-        PlaceF = (TextView) findViewById(R.id.textPlaceF);
-        PlaceM = (TextView) findViewById(R.id.textPlaceM);
-        Result = (TextView) findViewById(R.id.textResult);
+        DateF = findViewById(R.id.editDateF);
+        DateM = findViewById(R.id.editDateM);
+        PlaceF = findViewById(R.id.textPlaceF);
+        PlaceM = findViewById(R.id.textPlaceM);
+        Result = findViewById(R.id.textResult);
 
         findViewById(R.id.buttonPlaceF).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, MyMapActivity.class), PLACE_F_REQUEST_CODE));

@@ -69,11 +69,11 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
         setContentView(R.layout.activity_my_map);
 
-        PlaceView = (AutoCompleteTextView)findViewById(R.id.editPlace);
+        PlaceView = findViewById(R.id.editPlace);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.list_item, Latlon.GetLatLon());
         PlaceView.setAdapter(adapter);
 
-        spinner = (Spinner)findViewById(R.id.spinner_timezone);
+        spinner = findViewById(R.id.spinner_timezone);
         ArrayAdapter<String> dataAdaper = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, GetTimeZone());
         dataAdaper.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdaper);
@@ -111,7 +111,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
             }
         });
 
-        ImageButton button_OK = (ImageButton)findViewById(R.id.buttonSelect);
+        ImageButton button_OK = findViewById(R.id.buttonSelect);
         button_OK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(view -> {
             gps = new GPSTracker(MyMapActivity.this);
 
@@ -165,7 +165,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
         // The fab variable is reused for the help button, so the location button keeps the
         // listener set above.
-        fab = (FloatingActionButton) findViewById(R.id.fabh);
+        fab = findViewById(R.id.fabh);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
         });
 
 
-        ImageButton button_SearchPlace = (ImageButton)findViewById(R.id.buttonSearchPlace);
+        ImageButton button_SearchPlace = findViewById(R.id.buttonSearchPlace);
         button_SearchPlace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
