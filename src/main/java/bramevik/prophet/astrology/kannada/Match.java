@@ -42,16 +42,16 @@ public class Match
 	}
 	
 	/**
-	 * Rows 0-6 come from temp1 and rows 7-13 from temp2; each source must have at least 7 rows.
-	 * arraycopy copies row references, so writing [0][0] and [7][0] also writes into the row
+	 * Rows 0-6 come from PlanetsF and rows 7-13 from PlanetsM; each source must have at least 7
+	 * rows. arraycopy copies row references, so writing [0][0] and [7][0] also writes into the row
 	 * arrays the two sources returned.
 	 */
-	public String[][] GetPapaValueTable(Planets temp1, Planets temp2)
+	public String[][] GetPapaValueTable(Planets PlanetsF, Planets PlanetsM)
 	{
         String[][] strTemp = new String[14][5];
         
-        System.arraycopy(temp1.GetPapaValueTable(),0,strTemp,0,7);
-        System.arraycopy(temp2.GetPapaValueTable(),0,strTemp,7,7);
+        System.arraycopy(PlanetsF.GetPapaValueTable(),0,strTemp,0,7);
+        System.arraycopy(PlanetsM.GetPapaValueTable(),0,strTemp,7,7);
         
         strTemp[0][0]="\u00d2\u00a1\u00f0\u00de";
         strTemp[7][0]="\u00ae\u00da\u00e2\u00b4\u00c1\u00da\u00df\u00ce\u00da";
